@@ -1,0 +1,56 @@
+package com.dorvevia.pigdating.controller.manager.userclean;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorvevia.pigdating.R;
+import com.dorvevia.pigdating.controller.manager.userclean.adapter.UserCleanAdapter;
+import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
+import com.dorvevia.pigdating.service.core.network.model.XModel;
+import com.dorvevia.pigdating.service.model.UserListModel;
+
+import java.util.HashMap;
+
+/**
+ * Two-column grid of users loaded from "/piguser/unCertificationUser".
+ */
+public class UserCleanActivity extends AppCompatActivity {
+    private RecyclerView mRecyclerView;
+    private UserCleanAdapter mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_clean);
+
+        mRecyclerView = findViewById(R.id.recyclerView);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mAdapter = new UserCleanAdapter();
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // Every load-more sends the same empty parameter map, with no page index.
+                load();
+            }
+        },mRecyclerView);
+        load();
+    }
+
+    private void load(){
+        HashMap<String, String> map = new HashMap<>();
+        new PigLoad<UserListModel>().setInterface("/piguser/unCertificationUser").setListener(UserListModel.class, new PigLoad.IListener<UserListModel>() {
+            @Override
+            public void onCallBack(XModel<UserListModel> model) {
+                // Each reply is appended after the existing tiles. Nothing here ever replaces the
+                // list.
+                mAdapter.addData(model.getData().getDATAS());
+            }
+        }).get(map,false);
+    }
+}

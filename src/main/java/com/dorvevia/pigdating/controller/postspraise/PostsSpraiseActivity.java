@@ -1,0 +1,101 @@
+package com.dorvevia.pigdating.controller.postspraise;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorvevia.pigdating.R;
+import com.dorvevia.pigdating.controller.postspraise.adapter.PostsSpraiseAdapter;
+import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
+import com.dorvevia.pigdating.core.view.layout.api.RefreshLayout;
+import com.dorvevia.pigdating.core.view.layout.listener.OnRefreshListener;
+import com.dorvevia.pigdating.core.view.refresh.XNewRefreshLayout;
+import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
+import com.dorvevia.pigdating.service.core.network.model.XModel;
+import com.dorvevia.pigdating.service.model.PostsSpraiseModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists the posts the current user has praised. Pages are fetched one at a time and shown through
+ * a refreshable list.
+ */
+public class PostsSpraiseActivity extends BaseActivity {
+
+    private XNewRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private PostsSpraiseAdapter adapter;
+    /**
+     * Zero-based page number sent with each request. Page 0 replaces the list and any other page
+     * appends to it.
+     */
+    private int PAGE = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_posts_spraise;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+        // Only this first load passes true to the request; refresh and load-more pass false.
+        loadData(true);
+    }
+
+    private void initView(){
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Pull-to-refresh starts again from page 0, so the response replaces the current
+                // items.
+                PAGE = 0;
+                loadData(false);
+            }
+        });
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new PostsSpraiseAdapter();
+        recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // The page is advanced before the request is made, so the new page number is the
+                // one sent.
+                PAGE ++ ;
+                loadData(false);
+            }
+        }, recyclerView);
+    }
+
+    private void loadData(boolean isLoading){
+        Map<String,String>params = new HashMap<>();
+        params.put("PAGE",String.valueOf(PAGE));
+        new PigLoad<PostsSpraiseModel>().setInterface("/setting/getPraiseMyPostsList")
+                .setListener(PostsSpraiseModel.class, new PigLoad.IListener<PostsSpraiseModel>() {
+                    @Override
+                    public void onCallBack(XModel<PostsSpraiseModel> response) {
+                        // The refresh spinner is stopped on every response, successful or not.
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        if (response.isSuccess()) {
+                            // This reads the shared PAGE field when the response arrives, not the
+                            // value that was sent with the request.
+                            if (PAGE == 0) {
+                                adapter.setNewData(response.getData().getDATAS());
+                            }else {
+                                adapter.addData(response.getData().getDATAS());
+                            }
+                        }else {
+                            response.showDesc();
+                        }
+                    }
+                }).get(params,isLoading);
+    }
+}

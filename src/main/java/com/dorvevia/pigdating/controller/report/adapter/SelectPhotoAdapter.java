@@ -1,0 +1,88 @@
+package com.dorvevia.pigdating.controller.report.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorvevia.loversign.controller.showimage.ShowImageActivity;
+import com.dorvevia.pigdating.R;
+import com.dorvevia.pigdating.core.base.adapter.XMultiAdapter;
+import com.dorvevia.pigdating.core.manager.event.EventManager;
+import com.dorvevia.pigdating.core.utils.ImageLoad;
+import com.dorvevia.pigdating.service.model.SelectPhotoEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Type 0 is a photo with cancel and preview, and type 1 is the add tile. Deletion and picking
+ * happen elsewhere: cancel posts event 18 with the path, and the tile posts 14.
+ */
+public class SelectPhotoAdapter extends XMultiAdapter<SelectPhotoEntity> {
+
+    private ILongClick mILongClick;
+
+    public SelectPhotoAdapter() {
+        addItemType(0, R.layout.picture_update_item_layout);
+        addItemType(1, R.layout.picture_select_item_layout);
+    }
+
+    /**
+     * Optional. A null listener just skips the long-press callback.
+     */
+    public void setILongClick(ILongClick iLongClick){
+        this.mILongClick = iLongClick;
+    }
+
+    public interface ILongClick{
+        void onLongClick(BaseViewHolder helper, SelectPhotoEntity item);
+
+        void onTouchListener(BaseViewHolder helper, SelectPhotoEntity item);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, SelectPhotoEntity item) {
+        ImageView imageView = helper.getView(R.id.image_view);
+        if (item.getType() == 0) {
+            ImageLoad.loadShowImageAnimation(mContext, item.getPath(), imageView);
+            ImageView cancel = helper.getView(R.id.cancel);
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventManager.post(18,item.getPath());
+                }
+            });
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArrayList<String> images = new ArrayList<>();
+                    // Only type 0 paths go to the viewer; the position passed is the adapter
+                    // position of the tapped item.
+                    for(int i=0;i<getData().size();i++){
+                       if(getData().get(i).getType() == 0){
+                            images.add(getData().get(i).getPath());
+                       }
+                    }
+                    ShowImageActivity.Companion.launch(mContext, images,helper.getPosition(),2);
+                }
+            });
+            imageView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if(mILongClick != null){
+                        mILongClick.onLongClick(helper,item);
+                    }
+                    // Returning false leaves the long press unconsumed.
+                    return false;
+                }
+            });
+        } else if (item.getType() == 1) {
+            helper.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventManager.post(14);
+                }
+            });
+        }
+    }
+}

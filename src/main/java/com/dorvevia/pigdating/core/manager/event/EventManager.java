@@ -1,0 +1,123 @@
+package com.dorvevia.pigdating.core.manager.event;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dorvevia.pigdating.service.core.thread.ThreadManager;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * EventManager  事件管理器<br>
+ */
+public class EventManager {
+    /**
+     * 接收者集合
+     */
+    private static volatile List<Object> mList = new ArrayList<>();
+    /**
+     * Stays null until init is called. UI-thread handlers posted from a background thread need it.
+     */
+    private static Handler handler;
+
+    public static void init(Context content) {
+        handler = new Handler(content.getMainLooper());
+    }
+
+    private EventManager() {
+    }
+
+    /**
+     * 注册成为观察者
+     *
+     * @param register
+     */
+    public synchronized static void register(Object register) {
+        // Registering the same object twice makes its handlers run twice per event.
+        mList.add(register);
+    }
+
+    /**
+     * 取消注册
+     *
+     * @param register
+     */
+    public synchronized static void unRegister(Object register) {
+        if (register == null) return;
+        mList.remove(register);
+    }
+
+    public static boolean isRight(Object registor) {
+        return mList.contains(registor);
+    }
+
+
+    public synchronized static void post(@EventConstant int eventCode, Object... data) {
+        try {
+            for (Object object : mList) {
+                if (object == null) continue;
+                // Only methods declared by the object's own class are found; inherited handlers
+                // are not.
+                Method[] methods = object.getClass().getDeclaredMethods();
+                for (Method method : methods) {
+                    method.setAccessible(true);
+                    Annotation[] annotations = method.getAnnotations();
+                    if (annotations == null || annotations.length == 0) continue;
+                    for (Annotation annotation : annotations) {
+                        if (annotation instanceof EventType) {
+                            EventType eventType = (EventType) annotation;
+                            if (eventType.type() == eventCode) {
+                                if (eventType.isUiThread()) {
+                                    if (isUiThread()) {
+                                        invoke(method, object, data);
+                                    } else {
+                                        // Runs after post returns, on the main looper.
+                                        handler.post(() -> invoke(method, object, data));
+                                    }
+                                } else {
+                                    if (isUiThread()) {
+                                        // A non-UI handler called from the main thread is moved
+                                        // off it, so it runs asynchronously.
+                                        ThreadManager.getInstance().runCacheThread(() -> invoke(method, object, data));
+                                    } else {
+                                        invoke(method, object, data);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            // Any failure stops delivery to the remaining receivers for this event.
+            throwable.printStackTrace();
+        }
+    }
+
+    private static boolean isUiThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+
+    /**反射调用**/
+    private static void invoke(Method method, Object object, Object... object2) {
+        try {
+            Class<?>[] types = method.getParameterTypes();
+            //看方法中是否需要参数，不需要直接触发事件即可
+            if (object2 == null || object2.length == 0) {
+                method.invoke(object);
+            } else {
+                //需要进行判断
+                if (types.length != object2.length) return;
+                method.invoke(object, object2);
+            }
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
+        }
+    }
+}

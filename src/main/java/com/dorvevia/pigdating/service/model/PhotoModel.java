@@ -1,0 +1,103 @@
+package com.dorvevia.pigdating.service.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
+
+public class PhotoModel implements Serializable,MultiItemEntity {
+    private String ID;
+    private String USERID;
+    private String IMAGEURL;
+    private String VIDEOURL;
+    private int PHOTO_TYPE;
+    private String IS_MOMENT;
+    private String CREATETIME;
+    private String UPDATETIME;
+    private String IS_READ;
+    private String IS_SELF;
+
+    public String getIS_SELF() {
+        return IS_SELF;
+    }
+
+    public void setIS_SELF(String IS_SELF) {
+        this.IS_SELF = IS_SELF;
+    }
+
+    public String getID() {
+        return ID;
+    }
+
+    public void setID(String ID) {
+        this.ID = ID;
+    }
+
+    public String getUSERID() {
+        return USERID;
+    }
+
+    public void setUSERID(String USERID) {
+        this.USERID = USERID;
+    }
+
+    public String getIMAGEURL() {
+        return IMAGEURL;
+    }
+
+    public void setIMAGEURL(String IMAGEURL) {
+        this.IMAGEURL = IMAGEURL;
+    }
+
+    public String getVIDEOURL() {
+        return VIDEOURL;
+    }
+
+    public void setVIDEOURL(String VIDEOURL) {
+        this.VIDEOURL = VIDEOURL;
+    }
+
+    public int getPHOTO_TYPE() {
+        return PHOTO_TYPE;
+    }
+
+    public void setPHOTO_TYPE(int PHOTO_TYPE) {
+        this.PHOTO_TYPE = PHOTO_TYPE;
+    }
+
+    public String getIS_MOMENT() {
+        return IS_MOMENT;
+    }
+
+    public void setIS_MOMENT(String IS_MOMENT) {
+        this.IS_MOMENT = IS_MOMENT;
+    }
+
+    public String getCREATETIME() {
+        return CREATETIME;
+    }
+
+    public void setCREATETIME(String CREATETIME) {
+        this.CREATETIME = CREATETIME;
+    }
+
+    public String getUPDATETIME() {
+        return UPDATETIME;
+    }
+
+    public void setUPDATETIME(String UPDATETIME) {
+        this.UPDATETIME = UPDATETIME;
+    }
+
+    public String getIS_READ() {
+        return IS_READ;
+    }
+
+    public void setIS_READ(String IS_READ) {
+        this.IS_READ = IS_READ;
+    }
+
+    @Override
+    public int getItemType() {
+        return PHOTO_TYPE;
+    }
+}
