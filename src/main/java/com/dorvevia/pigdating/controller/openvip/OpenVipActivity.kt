@@ -34,19 +34,19 @@ class OpenVipActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        PigLoad()
+        PigLoad<Any>()
                 .setInterface("/piguser/gainVipPermissionsInfo")
                 .setListener(OpenVipModel::class.java) { aXModel ->
                     if (aXModel.isSuccess) {
-                        if (aXModel.data.VIP_PERMISSIONS_DATAS != null)
-                            mVipDescAdapter.setNewData(aXModel.data.VIP_PERMISSIONS_DATAS)
-                        if (aXModel.data.VIP_PRICE_DATAS != null) {
-                            if (aXModel.data.VIP_PRICE_DATAS.size > 0)
+                        if (aXModel.data.getVIP_PERMISSIONS_DATAS() != null)
+                            mVipDescAdapter.setNewData(aXModel.data.getVIP_PERMISSIONS_DATAS())
+                        if (aXModel.data.getVIP_PRICE_DATAS() != null) {
+                            if (aXModel.data.getVIP_PRICE_DATAS().size > 0)
                                 // Preselect the first tier so that binding it records its ID in
                                 // selectId. Without this, the open button would have no tier to
                                 // pay for until the user taps one.
-                                aXModel.data.VIP_PRICE_DATAS[0].setSelect(true)
-                            mOpenVipAdapter.setNewData(aXModel.data.VIP_PRICE_DATAS)
+                                aXModel.data.getVIP_PRICE_DATAS()[0].setSelect(true)
+                            mOpenVipAdapter.setNewData(aXModel.data.getVIP_PRICE_DATAS())
                         }
                     } else {
                         aXModel.showDesc()
@@ -83,7 +83,7 @@ class OpenVipActivity : BaseActivity() {
                 val user = UserManager.getManager().user
                 // Mark the cached user as VIP and hand it back to UserManager before finishing, so
                 // later screens read the new status.
-                user.ISVIP = "Y"
+                user.setISVIP("Y")
                 UserManager.getManager().alert(user)
                 finish()
             }

@@ -230,8 +230,8 @@ class UserInfoActivity : BaseActivity(){
     private fun setViewData(data: ChatUserEntity){
         viewPager = findViewById(R.id.viewPager)
         var aboutFragment = UserInfoAboutFragment()
-        aboutFragment.setData(data)
-        aboutFragment.setUserId(userId)
+        aboutFragment.data = data
+        aboutFragment.userId = userId
         var dynamicFragment = UserInfoPostsFragment()
         dynamicFragment.setUserId(userId)
         fragments.add(aboutFragment)

@@ -19,7 +19,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
-import com.dorvevia.loversign.controller.showimage.ShowImageActivity;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.core.base.adapter.XSingleAdapter;
 import com.dorvevia.pigdating.core.config.appsetting.ConfigConstant;
@@ -180,12 +179,12 @@ public class PostsMorePhotoAdapter extends XSingleAdapter<PostPhotoEntity> {
                         .asCustom(new VideoViewerPopupView(holder.itemView.getContext()).setSingleSrcView(imageView, item))
                         .show();
             }else {
-                // Uses the in-place viewer when a RecyclerView was supplied, and falls back to the
-                // full-screen activity otherwise.
+                // Uses the RecyclerView that was supplied as the viewer's container, and falls back
+                // to the grid that holds this photo otherwise.
                 if(recyclerView != null){
                     ShowImageView.show(recyclerView, imageUrls, holder.getAdapterPosition());
                 }else {
-                    ShowImageActivity.Companion.launch(mContext, imageUrls, holder.getPosition());
+                    ShowImageView.show((RecyclerView) holder.itemView.getParent(), imageUrls, holder.getPosition());
                 }
             }
         });

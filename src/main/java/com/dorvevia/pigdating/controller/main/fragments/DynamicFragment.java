@@ -14,13 +14,13 @@ import com.dorvevia.pigdating.controller.main.dialog.SelectSexDialog;
 import com.dorvevia.pigdating.controller.main.fragments.subfragment.DynamicPostsFragment;
 import com.dorvevia.pigdating.controller.sendposts.SendPostsActivity;
 import com.dorvevia.pigdating.controller.web.WebActivity;
-import com.dorvevia.pigdating.core.base.adapter.ViewPagerAdapter;
+import com.dorvevia.pigdating.controller.main.adapter.ViewPagerAdapter;
 import com.dorvevia.pigdating.core.base.controller.fragment.BaseFragment;
 import com.dorvevia.pigdating.core.manager.user.manager.UserManager;
 import com.dorvevia.pigdating.core.utils.ImageLoad;
-import com.dorvevia.pigdating.core.view.tablayout.ShowTabLayout;
-import com.dorvevia.pigdating.core.view.tablayout.listener.CustomTabEntity;
-import com.dorvevia.pigdating.core.view.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
 import com.dorvevia.pigdating.service.core.network.model.XModel;
 import com.dorvevia.pigdating.service.model.BannerEntity;
@@ -41,7 +41,7 @@ import java.util.List;
 public class DynamicFragment extends BaseFragment {
 
     private TextView selectTextView;
-    private ShowTabLayout mTabLayout;
+    private CommonTabLayout mTabLayout;
     private Banner<BannerEntity, BannerImageAdapter<BannerEntity>> banner;
     private ViewPager viewPager;
     private DynamicPostsFragment aFragment1;
@@ -73,7 +73,7 @@ public class DynamicFragment extends BaseFragment {
                 dialog.setSex(sex);
                 dialog.setListener(new SelectSexDialog.IListener() {
                     @Override
-                    public void onCallBack(int se) {
+                    public void onListener(int se) {
                         // Storing the choice makes the dialog preselect it the next time it opens.
                         sex=se;
                         aFragment1.setPOST_SEX(sex);

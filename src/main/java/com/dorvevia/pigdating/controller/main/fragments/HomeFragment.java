@@ -24,14 +24,14 @@ import com.dorvevia.pigdating.controller.main.fragments.subfragment.sexwoman.Sex
 import com.dorvevia.pigdating.controller.main.fragments.subfragment.sexwoman.SexWomanGrilUserFragment;
 import com.dorvevia.pigdating.controller.main.fragments.subfragment.sexwoman.SexWomanOnLineUserFragment;
 import com.dorvevia.pigdating.controller.main.fragments.subfragment.sexwoman.SexWomanVipBoyUserFragment;
-import com.dorvevia.pigdating.core.base.adapter.ViewPagerAdapter;
+import com.dorvevia.pigdating.controller.main.adapter.ViewPagerAdapter;
 import com.dorvevia.pigdating.core.base.controller.fragment.BaseFragment;
 import com.dorvevia.pigdating.core.config.map.GDMapManager;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 import com.dorvevia.pigdating.core.manager.user.manager.UserManager;
-import com.dorvevia.pigdating.core.view.tablayout.ShowTabLayout;
-import com.dorvevia.pigdating.core.view.tablayout.listener.CustomTabEntity;
-import com.dorvevia.pigdating.core.view.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.dorvevia.pigdating.service.model.CityEntity;
 import com.dorvevia.pigdating.service.model.TabEntity;
 
@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment {
 
-    private ShowTabLayout mTabLayout;
+    private CommonTabLayout mTabLayout;
     private ViewPager viewPager;
     final List<Fragment> fragments = new ArrayList<Fragment>();
     private TextView locationTitleTextView;

@@ -20,14 +20,14 @@ class OpenVipAdapter : XSingleAdapter<VipPriceEntity>(R.layout.open_vip_item_lay
     var iListener: IListener? = null
 
     override fun convert(helper: BaseViewHolder, aEntity: VipPriceEntity) {
-        helper.getView<TextView>(R.id.title).text = aEntity.TITLE
+        helper.getView<TextView>(R.id.title).text = aEntity.getTITLE()
         val desc = helper.getView<TextView>(R.id.desc)
-        desc.text = aEntity.DESC
+        desc.text = aEntity.getDESC()
         val praiseByDayTextView = helper.getView<TextView>(R.id.praiseByDayTextView)
         val price = helper.getView<TextView>(R.id.price)
-        price.text = "¥" + Utils.switchPrice(aEntity.PRICE)
+        price.text = "¥" + Utils.switchPrice(aEntity.getPRICE())
         //按天折算的价格
-        val formatFloat = String.format("%.2f", aEntity.PRICE * 1.0f / (aEntity.REWARD * 1.0f) / 100.0f)
+        val formatFloat = String.format("%.2f", aEntity.getPRICE() * 1.0f / (aEntity.getREWARD() * 1.0f) / 100.0f)
         praiseByDayTextView.text = "≈ ${formatFloat}元/天"
         val openVip = helper.getView<TextView>(R.id.openVip)
         val frameLayout = helper.getView<LinearLayout>(R.id.frame_layout)
@@ -35,7 +35,7 @@ class OpenVipAdapter : XSingleAdapter<VipPriceEntity>(R.layout.open_vip_item_lay
         // If FAILURE_PRICE cannot be converted, the error is only logged. A recycled view then
         // keeps its previous struck-through text.
         try {
-            val price1 = Utils.switchPrice(aEntity.FAILURE_PRICE)
+            val price1 = Utils.switchPrice(aEntity.getFAILURE_PRICE())
             openVip.text = "¥$price1"
         } catch (e: Exception) {
             XLog.e(e)
@@ -56,11 +56,11 @@ class OpenVipAdapter : XSingleAdapter<VipPriceEntity>(R.layout.open_vip_item_lay
         }
 
         if (aEntity.isSelect!!) {
-            selectId = aEntity.ID!!
+            selectId = aEntity.getID()!!
             frameLayout.setBackgroundResource(R.drawable.select_vip)
             // The selected tier shows DESC only when it is non-empty; unselected tiers always hide
             // it.
-            if (TextUtils.isEmpty(aEntity.DESC)) {
+            if (TextUtils.isEmpty(aEntity.getDESC())) {
                 desc.visibility = View.GONE
             } else {
                 desc.visibility = View.VISIBLE

@@ -16,7 +16,7 @@ class VipDescAdapter : XSingleAdapter<VipPermissionsEntity>(R.layout.vip_desc_it
      */
     override fun convert(helper: BaseViewHolder, aEntity: VipPermissionsEntity?) {
         val iconImageView = helper.getView<ImageView>(R.id.iconImageView)
-        helper.getView<TextView>(R.id.descTextView).text = aEntity?.CONTENT
-        ImageLoad.load(mContext, aEntity?.IMAGEURL, iconImageView)
+        helper.getView<TextView>(R.id.descTextView).text = aEntity?.getCONTENT()
+        ImageLoad.load(mContext, aEntity?.getIMAGEURL(), iconImageView)
     }
 }

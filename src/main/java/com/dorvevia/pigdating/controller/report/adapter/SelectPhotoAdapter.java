@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dorvevia.loversign.controller.showimage.ShowImageActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvevia.pigdating.controller.showimage.ShowImageView;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.core.base.adapter.XMultiAdapter;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
@@ -63,7 +65,7 @@ public class SelectPhotoAdapter extends XMultiAdapter<SelectPhotoEntity> {
                             images.add(getData().get(i).getPath());
                        }
                     }
-                    ShowImageActivity.Companion.launch(mContext, images,helper.getPosition(),2);
+                    ShowImageView.show((RecyclerView) helper.itemView.getParent(), images, helper.getPosition());
                 }
             });
             imageView.setOnLongClickListener(new View.OnLongClickListener() {

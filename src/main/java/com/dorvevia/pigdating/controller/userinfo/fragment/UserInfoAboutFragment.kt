@@ -28,7 +28,7 @@ import com.dorvevia.pigdating.core.base.controller.fragment.BaseFragment
 import com.dorvevia.pigdating.core.manager.event.EventManager
 import com.dorvevia.pigdating.core.utils.ImageLoad
 import com.dorvevia.pigdating.core.utils.Utils
-import com.dorvevia.pigdating.core.view.TagGroup
+import me.gujun.android.taggroup.TagGroup
 import com.dorvevia.pigdating.core.view.snackbar.XToast
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad
 import com.dorvevia.pigdating.service.model.ChatUserEntity
@@ -71,11 +71,11 @@ class UserInfoAboutFragment : BaseFragment() {
         srcoreRecyclerView?.layoutManager = GridLayoutManager(context, 2)
         // SCORE_ARRAY goes to the adapter before the adapter is attached, so the two-column grid
         // gets its first layout with the scores already there.
-        mUserInfoScoreAdapter?.setNewData(data.SCORE_ARRAY)
+        mUserInfoScoreAdapter?.setNewData(data.getSCORE_ARRAY())
         srcoreRecyclerView?.adapter = mUserInfoScoreAdapter
         heightTV = view.findViewById(R.id.heightTV)
         widthTV = view.findViewById(R.id.widthTV)
-        if (TextUtils.isEmpty(data.SIGNATURE)) {
+        if (TextUtils.isEmpty(data.getSIGNATURE())) {
             signatureTextView?.visibility = View.GONE
             val descTitleTextView = view.findViewById<TextView>(R.id.descTitleTextView)
             descTitleTextView.visibility = View.GONE
@@ -85,7 +85,7 @@ class UserInfoAboutFragment : BaseFragment() {
             descTitleTextView.visibility = View.VISIBLE
         }
         // GENDER 1 hides the grade section; every other value shows it.
-        if (1 == data.GENDER) {
+        if (1 == data.getGENDER()) {
             val grade = view.findViewById<LinearLayout>(R.id.gradeLinearLayout)
             grade.visibility = View.GONE
         } else {
@@ -94,7 +94,7 @@ class UserInfoAboutFragment : BaseFragment() {
         }
         val tv = view.findViewById<TextView>(R.id.expectTextView)
         val tagGroup = view.findViewById<TagGroup>(R.id.tagGroup)
-        val interestList = data.INTEREST_LIST
+        val interestList = data.getINTEREST_LIST()
         if (interestList.size == 0) {
             tv.visibility = View.GONE
             tagGroup.visibility = View.GONE
@@ -103,13 +103,13 @@ class UserInfoAboutFragment : BaseFragment() {
             tagGroup.visibility = View.VISIBLE
             val tags: MutableList<String> = ArrayList()
             for (i in interestList.indices) {
-                tags.add(interestList[i].CONTENT)
+                tags.add(interestList[i].getCONTENT())
             }
-            tagGroup.tags = tags
+            tagGroup.setTags(tags)
         }
         val hopeTextView = view.findViewById<TextView>(R.id.hopeTextView)
         val hopeTagGroup = view.findViewById<TagGroup>(R.id.hopeTagGroup)
-        val labelList = data.LABEL_LIST
+        val labelList = data.getLABEL_LIST()
         if (labelList.size == 0) {
             hopeTextView.visibility = View.GONE
             hopeTagGroup.visibility = View.GONE
@@ -118,30 +118,30 @@ class UserInfoAboutFragment : BaseFragment() {
             hopeTagGroup.visibility = View.VISIBLE
             val tags: MutableList<String> = ArrayList()
             for (i in labelList.indices) {
-                tags.add(labelList[i].CONTENT)
+                tags.add(labelList[i].getCONTENT())
             }
-            hopeTagGroup.tags = tags
+            hopeTagGroup.setTags(tags)
         }
         // Zero or a negative value means the user left it blank and shows "未填写"; for example, 170
         // shows "170cm".
-        if (data.HEIGHT <= 0) {
+        if (data.getHEIGHT() <= 0) {
             heightTV?.text = "未填写"
         } else {
-            heightTV?.text = data.HEIGHT.toString() + "cm"
+            heightTV?.text = data.getHEIGHT().toString() + "cm"
         }
-        if (data.WEIGHT <= 0) {
+        if (data.getWEIGHT() <= 0) {
             widthTV?.text = "未填写"
         } else {
-            widthTV?.text = data.WEIGHT.toString() + "kg"
+            widthTV?.text = data.getWEIGHT().toString() + "kg"
         }
 
         // The WeChat row needs a non-empty DIM_WECHAT and ISVIP_SHOW_WECHAT equal to "Y".
-        if (TextUtils.isEmpty(data.DIM_WECHAT)) {
+        if (TextUtils.isEmpty(data.getDIM_WECHAT())) {
             wxLinearLayout?.visibility = View.GONE
         } else {
-            if ("Y" == data.ISVIP_SHOW_WECHAT) {
+            if ("Y" == data.getISVIP_SHOW_WECHAT()) {
                 wxLinearLayout?.visibility = View.VISIBLE
-                wxTextView?.text = data.DIM_WECHAT
+                wxTextView?.text = data.getDIM_WECHAT()
             } else {
                 wxLinearLayout?.visibility = View.GONE
             }
@@ -152,33 +152,33 @@ class UserInfoAboutFragment : BaseFragment() {
         }
 
         // With no city the location shows "保密". City and district are joined with no separator.
-        if (data.LOCATION_INFO == null || TextUtils.isEmpty(data.LOCATION_INFO.CITY)) {
+        if (data.getLOCATION_INFO() == null || TextUtils.isEmpty(data.getLOCATION_INFO().getCITY())) {
             locationTextView?.text = "保密"
         } else {
-            if (TextUtils.isEmpty(data.LOCATION_INFO.DISTRICT)) {
-                locationTextView?.text = data.LOCATION_INFO.CITY
+            if (TextUtils.isEmpty(data.getLOCATION_INFO().getDISTRICT())) {
+                locationTextView?.text = data.getLOCATION_INFO().getCITY()
             } else {
-                locationTextView?.text = data.LOCATION_INFO.CITY + data.LOCATION_INFO.DISTRICT
+                locationTextView?.text = data.getLOCATION_INFO().getCITY() + data.getLOCATION_INFO().getDISTRICT()
             }
         }
         // Shows the average of all SCORE values. For example, scores 4 and 5 give "综合评分：4.5". The
         // count label reads SCORE_COUNT from the first entry only.
-        if (data.SCORE_ARRAY != null && data.SCORE_ARRAY.size > 0) {
+        if (data.getSCORE_ARRAY() != null && data.getSCORE_ARRAY().size > 0) {
             var count = 0f
             var average = 0
-            for (model in data.SCORE_ARRAY) {
-                count += model.SCORE
+            for (model in data.getSCORE_ARRAY()) {
+                count += model.getSCORE()
                 average++
             }
             scoreTextView?.text = "综合评分：" + count / average
-            scoreCountTextView?.text = "评分：" + data.SCORE_ARRAY[0].SCORE_COUNT
+            scoreCountTextView?.text = "评分：" + data.getSCORE_ARRAY()[0].getSCORE_COUNT()
         }
         // When IS_CAN_SCORE is not "Y", the button still reads "评分", but tapping it only opens a
         // notice that the user's vx is not yet unlocked.
-        if (data.IS_CAN_SCORE == "Y") {
+        if (data.getIS_CAN_SCORE() == "Y") {
             //可以评分
             //是否已经评分
-            if (data.MINE_IS_SCORE == "Y") {
+            if (data.getMINE_IS_SCORE() == "Y") {
                 mineScoreTextView?.text = "已评分"
                 // Removes any earlier listener, so the "已评分" label does nothing when tapped.
                 mineScoreTextView?.setOnClickListener(null)
@@ -186,7 +186,7 @@ class UserInfoAboutFragment : BaseFragment() {
                 //没有评分
                 mineScoreTextView?.text = "评分"
                 mineScoreTextView?.setOnClickListener {
-                    ScoreAlertDialog.showDialog(context, data.SCORE_ARRAY, userId)
+                    ScoreAlertDialog.showDialog(context, data.getSCORE_ARRAY(), userId)
                 }
             }
         } else {
@@ -204,9 +204,9 @@ class UserInfoAboutFragment : BaseFragment() {
             }
         }
 
-        signatureTextView?.text = data.SIGNATURE
+        signatureTextView?.text = data.getSIGNATURE()
 
-        if (TextUtils.isEmpty(data.SIGNATURE)) {
+        if (TextUtils.isEmpty(data.getSIGNATURE())) {
             signatureTextView?.visibility = View.GONE
             val descTitleTextView = view.findViewById<TextView>(R.id.descTitleTextView)
             descTitleTextView.visibility = View.GONE
@@ -226,10 +226,10 @@ class UserInfoAboutFragment : BaseFragment() {
                 if (model.isSuccess) {
                     if (model.data.isIS_CAN_SHOW_WX()) {
 
-                        showDialog(model.data.WECHAT)
+                        showDialog(model.data.getWECHAT())
 
                     } else {
-                        if ("UNLOCK" == model.data.TYPE) {
+                        if ("UNLOCK" == model.data.getTYPE()) {
                             val context = context
                             // The response can arrive after the fragment has lost its context. In
                             // that case no dialog is built.
@@ -242,9 +242,9 @@ class UserInfoAboutFragment : BaseFragment() {
 
                                 val cancelImageView: ImageView = view.findViewById(R.id.cancelImageView)
                                 val wxTextView: TextView = view.findViewById(R.id.wxTextView)
-                                wxTextView.text = model.data.DIM_WECHAT
+                                wxTextView.text = model.data.getDIM_WECHAT()
                                 val imageView: ImageView = view.findViewById(R.id.imageView)
-                                ImageLoad.loadUserRoundImage(context, data.HEAD_PORTRAIT, imageView)
+                                ImageLoad.loadUserRoundImage(context, data.getHEAD_PORTRAIT(), imageView)
 
                                 builder.setView(view)
                                 builder.setCancelable(true)
@@ -254,7 +254,7 @@ class UserInfoAboutFragment : BaseFragment() {
                                 // This request sends the user as CHAT_USERID.
                                 if ("Y" == model.data.getSHOW_DIAMOND_BUY()) {
                                     diamondTextView.visibility = View.VISIBLE
-                                    diamondTextView.text = "消耗" + model.data.DIAMOND_COUNT + "钻石解锁"
+                                    diamondTextView.text = "消耗" + model.data.getDIAMOND_COUNT() + "钻石解锁"
                                     diamondTextView.setOnClickListener {
                                         val map: MutableMap<String, String> = HashMap()
                                         map["CHAT_USERID"] = userId
@@ -331,7 +331,7 @@ class UserInfoAboutFragment : BaseFragment() {
         val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
         val showWechatDialogLayout = LayoutInflater.from(context).inflate(R.layout.show_wechat_dialog_layout, if (context == null) null else FrameLayout(context!!))
         val title: TextView = showWechatDialogLayout.findViewById(R.id.title)
-        title.text = data.NICKNAME + "的微信"
+        title.text = data.getNICKNAME() + "的微信"
         val wechatTextView: TextView = showWechatDialogLayout.findViewById(R.id.wechatTextView)
         wechatTextView.text = wechat
         val cancelTextView: TextView = showWechatDialogLayout.findViewById(R.id.cancelTextView)

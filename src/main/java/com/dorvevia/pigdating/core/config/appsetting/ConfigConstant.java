@@ -6,7 +6,7 @@ import android.os.MessageQueue;
 
 import com.common.module.view.refresh.CustomFooter;
 import com.common.module.view.refresh.CustomHeader;
-import com.dorvevia.pigdating.core.view.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dorvevia.pigdating.service.model.ViewSizeEntity;
 
 import java.util.HashMap;

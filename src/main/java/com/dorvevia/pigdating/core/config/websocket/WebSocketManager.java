@@ -10,8 +10,8 @@ import com.dorvevia.pigdating.XApplication;
 import com.dorvevia.pigdating.core.config.appsetting.ConfigConstant;
 import com.dorvevia.pigdating.core.utils.Utils;
 import com.dorvevia.pigdating.core.utils.XLog;
-import com.dorvevia.pigdating.core.utils.websocket.client.WebSocketClient;
-import com.dorvevia.pigdating.core.utils.websocket.handshake.ServerHandshake;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import com.dorvevia.pigdating.service.core.thread.ThreadManager;
 
 import java.net.URI;

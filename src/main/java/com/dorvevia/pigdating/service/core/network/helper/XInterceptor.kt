@@ -31,16 +31,16 @@ class XInterceptor : Interceptor {
         // The user and signature headers are added only for a logged-in user. Other requests carry
         // only the app and device headers.
         if (UserManager.getManager().isLogin) {
-            aBuilder.addHeader("USERID", UserManager.getManager().user.USERID)
-            aBuilder.addHeader("TOKEN", UserManager.getManager().user.TOKEN)
+            aBuilder.addHeader("USERID", UserManager.getManager().user.getUSERID())
+            aBuilder.addHeader("TOKEN", UserManager.getManager().user.getTOKEN())
             // A new UUID per request makes DATA_SIGN differ on each call even when the token is
             // the same. Its string form is always 36 characters.
             val aRequestId = UUID.randomUUID().toString()
             aBuilder.addHeader("REQUEST_ID", aRequestId)
             // Token, request id and key, encrypted with the user's public key
             val aDataSign = RSAEncrypt.encrypt(
-                UserManager.getManager().user.TOKEN + aRequestId + ConfigConstant.AES_KEY,
-                UserManager.getManager().user.PUBLIC_KEY
+                UserManager.getManager().user.getTOKEN() + aRequestId + ConfigConstant.AES_KEY,
+                UserManager.getManager().user.getPUBLIC_KEY()
             )
             aBuilder.addHeader("DATA_SIGN", aDataSign)
         }

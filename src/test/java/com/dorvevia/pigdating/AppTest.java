@@ -1,0 +1,154 @@
+package com.dorvevia.pigdating;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.dorvevia.pigdating.core.config.provider.ConfigProvider;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collection;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * Runs the app under Robolectric against the local server (stubs/server), started once per test
+ * JVM as a child process. Each test starts from a fresh install: the app's process-wide state is
+ * put back as a new process would have it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static Process server;
+
+    @BeforeClass
+    public static synchronized void startServer() throws Exception {
+        if (server != null) return;
+        String classpath = "target/test-classes" + File.pathSeparator + "target/classes" + File.pathSeparator
+                + new String(Files.readAllBytes(Paths.get("target/test-classpath.txt")), StandardCharsets.UTF_8).trim();
+        server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classpath, "com.dorvevia.pigdating.server.LocalServer")
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+        String line;
+        while ((line = output.readLine()) != null && !line.startsWith("local server listening")) {
+            System.out.println(line);
+        }
+        if (line == null) throw new IllegalStateException("the local server did not start");
+        Thread echo = new Thread(() -> output.lines().forEach(System.out::println));
+        echo.setDaemon(true);
+        echo.start();
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        Robolectric.setupContentProvider(ConfigProvider.class, "com.dorvevia.pigdating.config");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        setStatic("com.dorvevia.pigdating.core.config.appsetting.AppSetting", "sUserSharedPreferences", PreferenceManager.getDefaultSharedPreferences(app));
+        setStatic("com.dorvevia.pigdating.core.config.appsetting.AppSetting", "sUserEditor", PreferenceManager.getDefaultSharedPreferences(app).edit());
+        setStatic("com.dorvevia.pigdating.core.config.appsetting.AppSetting", "sCommonSharedPreferences", app.getSharedPreferences("PigDating", 0));
+        setStatic("com.dorvevia.pigdating.core.config.appsetting.AppSetting", "sCommonEditor", app.getSharedPreferences("PigDating", 0).edit());
+        setStatic("com.dorvevia.pigdating.core.manager.user.manager.UserManager", "sUserEntity", null);
+        setStatic("com.dorvevia.pigdating.core.manager.activity.ActivityManager", "sActivityManager", null);
+        setStatic("com.dorvevia.pigdating.core.config.map.GDMapManager", "sLocationEntity", null);
+        setStatic("com.dorvevia.pigdating.core.config.db.AppDatabase", "sInstance", null);
+        setStatic("com.dorvevia.pigdating.core.config.tencentcos.TencentCosManager", "sTencentCosManager", null);
+        ((Map<?, ?>) getStatic("com.dorvevia.pigdating.core.config.appsetting.XConstants", "CACHE_IMAGEURLS")).clear();
+        ((Collection<?>) getStatic("com.dorvevia.pigdating.core.manager.event.EventManager", "mList")).clear();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        com.dorvevia.pigdating.core.manager.activity.ActivityManager.getInstance().finishAllActivity();
+        ((Collection<?>) getStatic("com.dorvevia.pigdating.core.manager.event.EventManager", "mList")).clear();
+        idle();
+    }
+
+    private static Field field(String className, String name) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    protected static void setStatic(String className, String name, Object value) throws Exception {
+        field(className, name).set(null, value);
+    }
+
+    protected static Object getStatic(String className, String name) throws Exception {
+        return field(className, name).get(null);
+    }
+
+    /** Runs what the main thread has queued. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the main thread and the network work until the condition holds (10 s at most).
+     */
+    protected static <T> T waitFor(Supplier<T> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The activity the app started last, or null. */
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * Calls the local server as another device would: the reply envelope as JSON. With a user
+     * (the DATA of /piguser/wxLogin), the call is signed in as that user.
+     */
+    protected static JsonObject server(String path, Object params, JsonObject user) throws Exception {
+        String base = "http://127.0.0.1:" + serverPort();
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        if (user != null) {
+            connection.setRequestProperty("USERID", user.get("USERID").getAsString());
+            connection.setRequestProperty("TOKEN", user.get("TOKEN").getAsString());
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(new Gson().toJson(params).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    private static int serverPort() throws Exception {
+        java.util.Properties properties = new java.util.Properties();
+        properties.load(Files.newInputStream(Paths.get("src/main/assets/system.properties")));
+        return new URL(properties.getProperty("service_url")).getPort();
+    }
+}

@@ -1,0 +1,46 @@
+// Part of the local stand-in backend (stubs/server): accounts and sign-in.
+package com.dorvevia.pigdating.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * WeChat sign-in (the code is the WeChat identity), the token check, the first profile and the
+ * user part of the mine info.
+ */
+final class AccountApi {
+
+    private AccountApi() {
+    }
+
+    static void register(LocalServer server) {
+        Store store = server.store;
+
+        server.open("/piguser/wxLogin", call -> {
+            String code = call.need("CODE", "授权失败，请重试");
+            String userId = store.codes.get(code);
+            Map<String, Object> user = userId == null ? store.newUser(code) : store.user(userId);
+            if (Boolean.TRUE.equals(user.get("BANNED"))) {
+                throw new Fail(499, "账号被封禁");
+            }
+            store.issueToken(user);
+            return Reply.of(store.ownUser(user), "登录成功");
+        });
+
+        server.user("/piguser/tokenCheck", call -> null);
+
+        server.user("/piguser/isAccountInit", call -> {
+            int gender = Store.intOf(call.user.get("GENDER"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("IS_INIT", gender == 0 || gender == 1 ? "Y" : "N");
+            return data;
+        });
+
+        server.user("/piguser/mineInfo", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("USER_INFO", store.ownUser(call.user));
+            data.put("DIAMOND", Store.intOf(call.user.get("DIAMOND")));
+            return data;
+        });
+    }
+}
