@@ -146,6 +146,28 @@ public abstract class AppTest {
         }
     }
 
+    /** The DATA of a reply, failing on any CODE but 0. */
+    protected static JsonObject data(JsonObject reply) {
+        if (!"0".equals(reply.get("CODE").getAsString())) throw new AssertionError(reply.toString());
+        return reply.get("DATA").isJsonObject() ? reply.getAsJsonObject("DATA") : null;
+    }
+
+    /**
+     * A new account with a finished first profile, made on the server as another device would:
+     * its own user object, with TOKEN.
+     */
+    protected static JsonObject newUser(int gender, String nickname) throws Exception {
+        JsonObject user = data(server("/piguser/wxLogin", Map.of("CODE", "test-" + java.util.UUID.randomUUID()), null));
+        return data(server("/piguser/setInitInfo", Map.of("GENDER", String.valueOf(gender), "NICKNAME", nickname,
+                "BRITHDAY", "1996-06-06", "HEAD_PORTRAIT", "http://127.0.0.1/none.jpg"), user));
+    }
+
+    /** Signs an account in on this device, as a finished sign-in leaves it. */
+    protected static void signInApp(JsonObject user) {
+        com.dorvevia.pigdating.core.manager.user.manager.UserManager.getManager()
+                .alert(new Gson().fromJson(user, com.dorvevia.pigdating.service.model.UserEntity.class));
+    }
+
     private static int serverPort() throws Exception {
         java.util.Properties properties = new java.util.Properties();
         properties.load(Files.newInputStream(Paths.get("src/main/assets/system.properties")));

@@ -36,6 +36,20 @@ final class AccountApi {
             return data;
         });
 
+        server.user("/piguser/setInitInfo", call -> {
+            int gender = Integer.parseInt(call.need("GENDER", "请选择性别"));
+            if (gender != 0 && gender != 1) throw new Fail(1, "请选择性别");
+            int current = Store.intOf(call.user.get("GENDER"));
+            if (current == 0 || current == 1) throw new Fail(1, "资料已完善");
+            call.user.put("GENDER", gender);
+            call.user.put("NICKNAME", call.need("NICKNAME", "请输入昵称"));
+            call.user.put("BRITHDAY", call.need("BRITHDAY", "请选择生日"));
+            call.user.put("HEAD_PORTRAIT", call.need("HEAD_PORTRAIT", "请上传头像"));
+            String inviteCode = call.str("INVITE_CODE");
+            call.user.put("USED_INVITE_CODE", inviteCode == null ? "" : inviteCode);
+            return Reply.of(store.ownUser(call.user), "资料已保存");
+        });
+
         server.user("/piguser/mineInfo", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("USER_INFO", store.ownUser(call.user));

@@ -20,8 +20,8 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The server's state: accounts (records keyed by the app's JSON names), named tables for the other
- * parts, uploaded files. Routes run one at a time while holding this object's lock.
+ * The server's state: accounts (records keyed by the app's JSON names, seeded from the files
+ * data/seed-users*.json), named tables for the other parts, uploaded files. Routes run one at a time while holding this object's lock.
  */
 public final class Store {
     public static final Gson GSON = new Gson();
@@ -42,7 +42,14 @@ public final class Store {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         signKeys = generator.generateKeyPair();
-        for (Map<String, Object> seed : readList("seed-users.json")) {
+        List<Map<String, Object>> seeds = new ArrayList<>();
+        try (java.util.stream.Stream<Path> files = Files.list(dataDir)) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                String name = file.getFileName().toString();
+                if (name.startsWith("seed-users") && name.endsWith(".json")) seeds.addAll(readList(name));
+            }
+        }
+        for (Map<String, Object> seed : seeds) {
             Map<String, Object> user = newUser((String) seed.remove("CODE"));
             user.putAll(seed);
             for (Map.Entry<String, Object> entry : seed.entrySet()) {
