@@ -5,10 +5,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * WeChat sign-in (the code is the WeChat identity), the token check, the first profile and the
- * user part of the mine info.
+ * WeChat sign-in (the code is the WeChat identity), the token check, the first profile, the
+ * user's location (LOCATION_INFO, and LATITUDE/LONGITUDE for the lists) and the user part of the
+ * mine info.
  */
 final class AccountApi {
+
+    private static final String[] LOCATION_FIELDS = {"PROVINCE", "CITY", "DISTRICT", "CITYCODE", "ADCODE",
+            "ADDRESS", "COUNTRY", "ROAD", "POINAME", "STREETNUM", "AOINAME", "DESCRIPTION"};
 
     private AccountApi() {
     }
@@ -48,6 +52,21 @@ final class AccountApi {
             String inviteCode = call.str("INVITE_CODE");
             call.user.put("USED_INVITE_CODE", inviteCode == null ? "" : inviteCode);
             return Reply.of(store.ownUser(call.user), "资料已保存");
+        });
+
+        server.user("/location/uploadLocation", call -> {
+            Map<String, Object> location = new LinkedHashMap<>();
+            for (String field : LOCATION_FIELDS) {
+                location.put(field, call.str(field));
+            }
+            location.put("LATITUDE", Double.parseDouble(call.need("LATITUDE", "定位失败")));
+            location.put("LONGITUDE", Double.parseDouble(call.need("LONGITUDE", "定位失败")));
+            location.put("USERID", call.userId());
+            location.put("UPDATETIME", String.valueOf(System.currentTimeMillis()));
+            call.user.put("LOCATION_INFO", location);
+            call.user.put("LATITUDE", String.valueOf(location.get("LATITUDE")));
+            call.user.put("LONGITUDE", String.valueOf(location.get("LONGITUDE")));
+            return null;
         });
 
         server.user("/piguser/mineInfo", call -> {
