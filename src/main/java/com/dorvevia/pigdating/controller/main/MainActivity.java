@@ -110,10 +110,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * An expired token answers 444, which NetStateHandler turns into the sign-in dialog.
+     * An expired token answers 444, which NetStateHandler turns into the sign-in dialog; it hands
+     * replies only to a listener, so there is one though a valid token needs nothing.
      */
     private void tokenCheck() {
-        new PigLoad<>().setInterface("/piguser/tokenCheck").get(false);
+        new PigLoad<>().setInterface("/piguser/tokenCheck").setListener(model -> {
+        }).get(false);
     }
 
     /**

@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorvevia.pigdating.R;
-import com.dorvevia.pigdating.XApplication;
 import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 
 /**
@@ -57,12 +56,7 @@ public class WebActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
-        // 8 * 1024 * 1024 gives an 8 MiB app cache, kept in the application's cache directory.
-        settings.setAppCacheMaxSize(8 * 1024 * 1024);
-        String absolutePath = XApplication.getApplication().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(absolutePath);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
