@@ -249,7 +249,6 @@ public class ReportActivity extends BaseActivity {
             if(aSelectPhotoAdapter.getData().get(i).getItemType() == 0){
                 if(aSelectPhotoAdapter.getData().get(i).getPath().equals(path)){
                     aSelectPhotoAdapter.getData().remove(i);
-                    aSelectPhotoAdapter.notifyDataSetChanged();
                     // Example: with 9 photos and no tile, deleting one leaves 8, so the tile comes
                     // back at index 0.
                     if(aSelectPhotoAdapter.getData().size() < 9){
@@ -259,6 +258,7 @@ public class ReportActivity extends BaseActivity {
                             aSelectPhotoAdapter.getData().add(0,photoPhotoEntity);
                         }
                     }
+                    aSelectPhotoAdapter.notifyDataSetChanged();
                     // The loop stops right after removal, so the shifted indices are never read.
                     break;
                 }
