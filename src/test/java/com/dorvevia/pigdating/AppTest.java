@@ -149,7 +149,7 @@ public abstract class AppTest {
     /** The DATA of a reply, failing on any CODE but 0. */
     protected static JsonObject data(JsonObject reply) {
         if (!"0".equals(reply.get("CODE").getAsString())) throw new AssertionError(reply.toString());
-        return reply.get("DATA").isJsonObject() ? reply.getAsJsonObject("DATA") : null;
+        return reply.has("DATA") && reply.get("DATA").isJsonObject() ? reply.getAsJsonObject("DATA") : null;
     }
 
     /**

@@ -27,7 +27,7 @@ public final class Store {
     public static final Gson GSON = new Gson();
 
     /** Record fields that never leave the server. */
-    private static final String[] PRIVATE_FIELDS = {"CODE", "TOKEN", "PUBLIC_KEY", "BANNED"};
+    private static final String[] PRIVATE_FIELDS = {"CODE", "TOKEN", "PUBLIC_KEY", "BANNED", "WECHAT"};
 
     public final Path dataDir;
     public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
@@ -120,12 +120,13 @@ public final class Store {
     public Map<String, Object> ownUser(Map<String, Object> user) {
         Map<String, Object> copy = publicUser(user);
         copy.put("TOKEN", user.get("TOKEN"));
+        copy.put("WECHAT", user.get("WECHAT"));
         copy.put("PUBLIC_KEY", Base64.getEncoder().encodeToString(signKeys.getPublic().getEncoded()));
         return copy;
     }
 
     /**
-     * The account as others see it.
+     * The account as others see it: no WeChat id, which others unlock.
      */
     public Map<String, Object> publicUser(Map<String, Object> user) {
         Map<String, Object> copy = new LinkedHashMap<>(user);
