@@ -15,7 +15,13 @@ import com.dorvevia.pigdating.controller.main.fragments.HomeFragment;
 import com.dorvevia.pigdating.controller.main.fragments.MessageFragment;
 import com.dorvevia.pigdating.controller.main.fragments.MineFragment;
 import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
+import com.dorvevia.pigdating.core.config.appsetting.ConfigConstant;
+import com.dorvevia.pigdating.core.config.db.DBManager;
+import com.dorvevia.pigdating.core.config.websocket.WebSocketManager;
+import com.dorvevia.pigdating.core.imcore.core.IMLaunch;
+import com.dorvevia.pigdating.core.manager.event.EventType;
 import com.dorvevia.pigdating.core.manager.user.manager.UserManager;
+import com.dorvevia.pigdating.core.utils.XLog;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
 import com.dorvevia.pigdating.service.model.TabEntity;
 import com.flyco.tablayout.CommonTabLayout;
@@ -26,7 +32,8 @@ import java.util.ArrayList;
 
 /**
  * The launcher: no stored login opens LoginActivity, an unfinished profile InitInfoActivity,
- * otherwise the four tabs (home, feed, messages, mine) and the start-up jobs.
+ * otherwise the four tabs (home, feed, messages, mine) and the start-up jobs: the token check,
+ * the chat link, the WebSocket link and the unread badge of the message tab.
  */
 public class MainActivity extends BaseActivity {
 
@@ -57,6 +64,31 @@ public class MainActivity extends BaseActivity {
         totalState();
         initTabs();
         tokenCheck();
+        showUnreadCount();
+        try {
+            IMLaunch.getInstance().connection(ConfigConstant.IM_SERVICE_IP, ConfigConstant.IM_SERVICE_PORT);
+        } catch (InterruptedException e) {
+            XLog.e(e);
+        }
+        new WebSocketManager.Build().create();
+    }
+
+    /**
+     * The unread chat messages as the badge of the message tab.
+     */
+    @EventType(type = 10)
+    public void showUnreadCount() {
+        int count = DBManager.findUnReadMessage().size();
+        if (count > 0) {
+            mTabLayout.showMsg(2, count);
+        } else {
+            mTabLayout.hideMsg(2);
+        }
+    }
+
+    @EventType(type = 11)
+    public void showUnreadCount(String chatUserId) {
+        showUnreadCount();
     }
 
     private void initTabs() {

@@ -68,13 +68,15 @@ public class IMChatAdapter extends XMultiAdapter<TbChatMessage> {
         }
         // A time header shows on the first row, and after any gap of more than 5 minutes (300000
         // ms) from the previous row. For example, 10:00 then 10:06 shows it, but 10:00 then 10:04
-        // does not. This assumes getData() is in ascending send-time order.
-        if(helper.getAdapterPosition() == 0){
+        // does not. This assumes getData() is in ascending send-time order. Rows sit below the
+        // header of older messages, so the data index is the adapter position less the header.
+        int index = helper.getAdapterPosition() - getHeaderLayoutCount();
+        if(index == 0){
             if(jmui_send_time_txt != null) {
                 jmui_send_time_txt.setText(Utils.formatTime(aTbChatMessage.getSEND_TIME()));
                 jmui_send_time_txt.setVisibility(View.VISIBLE);
             }
-        }else if ((aTbChatMessage.getSEND_TIME() - getData().get(helper.getAdapterPosition() - 1).getSEND_TIME()) > (1000*60*5)) {
+        }else if ((aTbChatMessage.getSEND_TIME() - getData().get(index - 1).getSEND_TIME()) > (1000*60*5)) {
             jmui_send_time_txt.setText(Utils.formatTime(aTbChatMessage.getSEND_TIME()));
             jmui_send_time_txt.setVisibility(View.VISIBLE);
         } else {

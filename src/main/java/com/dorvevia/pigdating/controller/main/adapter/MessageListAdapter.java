@@ -201,10 +201,11 @@ public class MessageListAdapter extends XMultiAdapter<ChatListModel> {
                         return;
                     }
                 }
-                // The badge is hidden locally as soon as the list is opened.
+                // The count is passed on, then the badge is hidden locally as the list is opened.
+                String count = unread_number.getText().toString();
                 unread_number.setText("");
                 unread_number.setVisibility(View.GONE);
-                MineLikeActivity.launch(mContext,3,TextUtils.isEmpty(unread_number.getText().toString()) ? "N" : unread_number.getText().toString());
+                MineLikeActivity.launch(mContext,3,TextUtils.isEmpty(count) ? "N" : count);
             }
         });
     }

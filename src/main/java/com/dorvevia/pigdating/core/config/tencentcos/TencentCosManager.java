@@ -99,6 +99,7 @@ public class TencentCosManager {
             // since the captured variables must be effectively final.
             float[] count = {0};
             int[] num = {0};
+            float[] percents = new float[path.size()];
             count[0] = 0;
             num[0] = 0;
             List<String> aStringList = new ArrayList<>();
@@ -130,15 +131,18 @@ public class TencentCosManager {
                     String cosPath = year + month + day + UUID.randomUUID().toString() + paths[paths.length - 1];
                     COSXMLUploadTask cosxmlUploadTask = transferManager.upload(ConfigConstant.TENCENTCOS_BUCKET, cosPath, path.get(i), null);
                     aCOSXMLUploadTaskList.add(cosxmlUploadTask);
+                    int finalI = i;
+                    // Each file's percentage is kept, and their sum over the number of files is
+                    // the batch's progress.
                     cosxmlUploadTask.setCosXmlProgressListener((complete, target) -> {
-                        count[0] += (((complete / target) * 100) * 1);
+                        count[0] += complete * 100f / target - percents[finalI];
+                        percents[finalI] = complete * 100f / target;
                         if (aIOnCallBack != null)
                             ActivityManager.getInstance().currentActivity().runOnUiThread(() -> {
                                 aIOnCallBack.onProgress(Utils.twoFloatFormat((count[0] / path.size())));
                             });
                     });
                     COSXMLUploadTask splitPath = cosxmlUploadTask;
-                    int finalI = i;
                     List<String> imgUrls = aStringList;
 
                     cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {

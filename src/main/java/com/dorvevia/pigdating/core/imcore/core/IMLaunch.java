@@ -119,6 +119,20 @@ public class IMLaunch {
      */
     @EventType(type = 5)
     public void reconnect(){
+        stopThreads();
+        mIMThread = new Thread(imRunnable);
+        mIMThread.start();
+    }
+
+    /**
+     * Ends the link for good (logout): no guardian, no connect thread, no channel.
+     */
+    public void close(){
+        stopThreads();
+        NettyClient.close();
+    }
+
+    private void stopThreads(){
         try {
             if (mGuardianThread!=null) {
                 mGuardianThread.interrupt();
@@ -135,7 +149,5 @@ public class IMLaunch {
         }catch (Exception e){
             e.printStackTrace();
         }
-        mIMThread = new Thread(imRunnable);
-        mIMThread.start();
     }
 }

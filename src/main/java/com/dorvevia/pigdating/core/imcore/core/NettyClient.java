@@ -12,6 +12,8 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.handler.codec.LineBasedFrameDecoder;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The TCP link to the IM server: one JSON object (or PING) a line, handled by ClientHander.
  */
@@ -59,16 +61,14 @@ public class NettyClient {
     }
 
     /**
-     * Drops the link, if any.
+     * Drops the link, if any, and waits until its handler is gone, so that the old
+     * ClientHander.handlerRemoved cannot clear the future of a newer link.
      */
     public static synchronized void close() {
-        if (future != null && future.channel() != null) {
-            future.channel().close();
-        }
-        future = null;
         if (group != null) {
-            group.shutdownGracefully();
+            group.shutdownGracefully(0, 5, TimeUnit.SECONDS).awaitUninterruptibly();
             group = null;
         }
+        future = null;
     }
 }

@@ -131,8 +131,9 @@ public class NoticeManager{
         intent.putExtra("NICKNAME",nickname);
         intent.putExtra("HEAD_PORTRAIT",headPortrait);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
-        // extras, so every chat notification opens the latest user passed in.
-        PendingIntent pi=PendingIntent.getActivity(activity,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        // extras, so every chat notification opens the latest user passed in. From Android 12 on
+        // a PendingIntent must say whether it is mutable.
+        PendingIntent pi=PendingIntent.getActivity(activity,0,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
 

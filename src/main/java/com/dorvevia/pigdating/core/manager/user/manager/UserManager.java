@@ -4,6 +4,7 @@ import com.mob.pushsdk.MobPush;
 import com.dorvevia.pigdating.core.config.appsetting.AppSetting;
 import com.dorvevia.pigdating.core.config.map.GDMapManager;
 import com.dorvevia.pigdating.core.config.websocket.SendSocketMessageManager;
+import com.dorvevia.pigdating.core.imcore.core.IMLaunch;
 import com.dorvevia.pigdating.core.manager.user.IUser;
 import com.dorvevia.pigdating.service.model.UserEntity;
 
@@ -94,9 +95,10 @@ public final class UserManager implements IUser {
 
     @Override
     public void logout() {
-        // Clears the user in memory and in storage, then the push alias and tags; isLogin returns
-        // false afterwards.
+        // Closes the chat link, clears the user in memory and in storage, then the push alias and
+        // tags; isLogin returns false afterwards.
         SendSocketMessageManager.unBindType();
+        IMLaunch.getInstance().close();
         sUserEntity = null;
         AppSetting.clearUser();
         MobPush.deleteAlias();
