@@ -54,6 +54,7 @@ public final class LocalServer {
         LocalServer server = new LocalServer(settingsFile, dataDir);
         AccountApi.register(server);
         SocialApi.register(server);
+        ChatApi.register(server);
         server.listen();
         return server;
     }
