@@ -83,6 +83,12 @@ public abstract class AppTest {
     @After
     public void closeScreens() throws Exception {
         com.dorvevia.pigdating.core.manager.activity.ActivityManager.getInstance().finishAllActivity();
+        com.dorvevia.pigdating.core.imcore.core.IMLaunch.getInstance().close();
+        Object webSocket = getStatic("com.dorvevia.pigdating.core.config.websocket.WebSocketManager", "aWebSocketManager");
+        if (webSocket != null) {
+            ((com.dorvevia.pigdating.core.config.websocket.IWebSocketManager) webSocket).close();
+            setStatic("com.dorvevia.pigdating.core.config.websocket.WebSocketManager", "aWebSocketManager", null);
+        }
         ((Collection<?>) getStatic("com.dorvevia.pigdating.core.manager.event.EventManager", "mList")).clear();
         idle();
     }
