@@ -86,7 +86,11 @@ public abstract class AppTest {
         com.dorvevia.pigdating.core.imcore.core.IMLaunch.getInstance().close();
         Object webSocket = getStatic("com.dorvevia.pigdating.core.config.websocket.WebSocketManager", "aWebSocketManager");
         if (webSocket != null) {
-            ((com.dorvevia.pigdating.core.config.websocket.IWebSocketManager) webSocket).close();
+            try {
+                ((com.dorvevia.pigdating.core.config.websocket.IWebSocketManager) webSocket).close();
+            } catch (RuntimeException notStartedYet) {
+                // its handler comes up on a pool thread; the link then never opened
+            }
             setStatic("com.dorvevia.pigdating.core.config.websocket.WebSocketManager", "aWebSocketManager", null);
         }
         ((Collection<?>) getStatic("com.dorvevia.pigdating.core.manager.event.EventManager", "mList")).clear();
