@@ -92,9 +92,8 @@ public class SendPostsActivity extends BaseActivity {
         sendPostsTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A post is refused only when the text is empty and the list has no entries at
-                // all.
-                if (TextUtils.isEmpty(edit_text.getText().toString()) && mSendPostsPhotoAdapter.getData().size() <= 0){
+                // A post is refused when the text is empty and the list holds only the add tile.
+                if (TextUtils.isEmpty(edit_text.getText().toString()) && mSendPostsPhotoAdapter.getData().size() <= 1){
                     XToast.show("内容不能为空");
                     return;
                 }
@@ -205,12 +204,12 @@ public class SendPostsActivity extends BaseActivity {
 
     /**
      * Runs on event 14. The list size includes the type-1 entry. For example, with 4 photos the
-     * size is 5, so the picker allows 7 − 5 = 2 more, reaching 6 photos. A size of 6 or more is
-     * refused outright.
+     * size is 5, so the picker allows 7 − 5 = 2 more, reaching 6 photos. With 6 photos (a size of
+     * 7) the request is refused outright.
      */
     @EventType(type = 14)
     public void selectPhoto(){
-        if (mSendPostsPhotoAdapter.getData().size() >= 6) {
+        if (mSendPostsPhotoAdapter.getData().size() > 6) {
             XToast.show("最多只能选择6张");
             return;
         }

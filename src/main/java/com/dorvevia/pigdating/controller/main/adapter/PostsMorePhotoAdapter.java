@@ -140,7 +140,7 @@ public class PostsMorePhotoAdapter extends XSingleAdapter<PostPhotoEntity> {
            imageView.setAILoadListener(new GlideImageView.ILoadListener() {
                @Override
                public void loadListener(Bitmap bitmap, Drawable drawable) {
-                   Glide.with(mContext).asBitmap().load(item).into(new SimpleTarget<Bitmap>() {
+                   Glide.with(mContext).asBitmap().load(item.getIMAGEURL()).into(new SimpleTarget<Bitmap>() {
                        @Override
                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                            // Tag images that are very tall or very wide

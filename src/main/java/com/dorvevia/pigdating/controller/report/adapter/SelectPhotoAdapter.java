@@ -58,14 +58,14 @@ public class SelectPhotoAdapter extends XMultiAdapter<SelectPhotoEntity> {
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> images = new ArrayList<>();
-                    // Only type 0 paths go to the viewer; the position passed is the adapter
-                    // position of the tapped item.
+                    // Only type 0 paths go to the viewer, opened at the tapped photo's place
+                    // among them.
                     for(int i=0;i<getData().size();i++){
                        if(getData().get(i).getType() == 0){
                             images.add(getData().get(i).getPath());
                        }
                     }
-                    ShowImageView.show((RecyclerView) helper.itemView.getParent(), images, helper.getPosition());
+                    ShowImageView.show((RecyclerView) helper.itemView.getParent(), images, images.indexOf(item.getPath()));
                 }
             });
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
