@@ -11,10 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Posts (table "posts", with the author's place at the time of posting) and their praises (table
- * "praises": POSTSID, USERID who praised, RECEIVE_USERID the author, IS_READ). A post is shown with
- * its author's public fields, PRAISECOUNT and the viewer's own ISPRAISE. A post with
- * IS_HIDDEN_GAY "Y" is hidden from the author's own sex. Banners come from data/banners.json.
+ * Posts (table "posts", oldest first, with the author's place at the time of posting; seeds in
+ * data/seed-profile.json) and their praises (table "praises", oldest first: POSTSID, USERID who
+ * praised, RECEIVE_USERID the author, IS_READ). Lists come newest first; a post is shown with its
+ * author's public fields, PRAISECOUNT and the viewer's own ISPRAISE. A post with IS_HIDDEN_GAY "Y"
+ * is hidden from the author's own sex; the feed leaves out users blocked either way. Banners come
+ * from data/banners.json.
  */
 final class PostApi {
 
@@ -69,7 +71,7 @@ final class PostApi {
             for (String field : PLACE_FIELDS) {
                 post.put(field, location == null ? "" : ((Map<?, ?>) location).get(field));
             }
-            posts.add(0, post);
+            posts.add(post);
             return Reply.of(null, "发布成功");
         });
 
@@ -84,7 +86,8 @@ final class PostApi {
                 if (author == null || !visible(post, author, call.user)) continue;
                 if (sex != null && !sex.equals(String.valueOf(author.get("GENDER")))) continue;
                 if (near && (here == null || metres(here, post) > NEAR_METRES)) continue;
-                found.add(post);
+                if (SocialApi.blocked(store, call.userId(), (String) author.get("USERID"))) continue;
+                found.add(0, post);
             }
             if (near) found.sort(Comparator.comparingDouble(post -> metres(here, post)));
             return Store.datas(shown(store, Store.page(found, call.num("PAGE", 0)), call.userId()));
@@ -94,7 +97,7 @@ final class PostApi {
             Map<String, Object> author = store.user(call.need("USERID", "用户不存在"));
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> post : posts) {
-                if (author.get("USERID").equals(post.get("USERID")) && visible(post, author, call.user)) found.add(post);
+                if (author.get("USERID").equals(post.get("USERID")) && visible(post, author, call.user)) found.add(0, post);
             }
             return Store.datas(shown(store, Store.page(found, call.num("PAGE", 0)), call.userId()));
         });
@@ -112,7 +115,7 @@ final class PostApi {
             praise.put("UPDATETIME", praise.get("CREATETIME"));
             praise.put("IS_READ", "N");
             praise.put("READ_TIME", "");
-            praises.add(0, praise);
+            praises.add(praise);
             return Reply.of(null, "点赞成功");
         });
 
@@ -127,7 +130,7 @@ final class PostApi {
         server.user("/setting/getPraiseMyPostsList", call -> {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> praise : praises) {
-                if (call.userId().equals(praise.get("RECEIVE_USERID"))) mine.add(praise);
+                if (call.userId().equals(praise.get("RECEIVE_USERID"))) mine.add(0, praise);
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> praise : Store.page(mine, call.num("PAGE", 0))) {

@@ -58,8 +58,8 @@ public class SelectPhotoAdapter extends XMultiAdapter<SelectPhotoEntity> {
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> images = new ArrayList<>();
-                    // Only type 0 paths go to the viewer, opened at the tapped photo's place
-                    // among them.
+                    // Only type 0 paths go to the viewer; the position passed is the tapped
+                    // photo's place among them.
                     for(int i=0;i<getData().size();i++){
                        if(getData().get(i).getType() == 0){
                             images.add(getData().get(i).getPath());
