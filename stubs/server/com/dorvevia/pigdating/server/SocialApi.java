@@ -15,8 +15,8 @@ import java.util.function.Predicate;
  * "blacklist" {ID, USERID, BLACK_USERID, CREATETIME}, "scores" {USERID, SCORE_USERID, SCORE_ID, SCORE},
  * "wechatUnlocks" {USERID, UNLOCK_USERID, BY (DIAMOND or VIP), CREATETIME}, "reports", "visits"
  * {USERID, LOOK_USERID, CREATETIME}, "burns" {USERID, PHOTO_ID, PHOTO_USERID, CREATETIME}; it reads
- * "photos" (PhotoModel names with USERID) and "posts" (PostsEntity names, the author's filled in).
- * Seed photos and posts: data/seed-profile.json, each record with its TABLE and the owner's CODE.
+ * "photos" (PhotoModel names with USERID). Seed photos and posts (PostApi serves them):
+ * data/seed-profile.json, each record with its TABLE and the owner's CODE.
  */
 final class SocialApi {
 
@@ -82,22 +82,6 @@ final class SocialApi {
             data.putIfAbsent("INTEREST_LIST", new ArrayList<>());
             data.putIfAbsent("LABEL_LIST", new ArrayList<>());
             return data;
-        });
-
-        server.user("/post/getPostsByUserId", call -> {
-            Map<String, Object> author = store.user(call.need("USERID", "用户不存在"));
-            boolean sameSex = Store.intOf(author.get("GENDER")) == Store.intOf(call.user.get("GENDER")) && author != call.user;
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> post : store.table("posts")) {
-                if (!author.get("USERID").equals(post.get("USERID")) || sameSex && "Y".equals(post.get("IS_HIDDEN_GAY"))) continue;
-                Map<String, Object> row = new LinkedHashMap<>(post);
-                for (String field : new String[]{"NICKNAME", "HEAD_PORTRAIT", "GENDER", "ISVIP", "SIGNATURE", "BRITHDAY", "ROLE",
-                        "IS_IMMORTAL_CERTIFICATION", "IS_HEAD_PORTRAIT_REAL", "IS_HIGH_APPEARANCE_LEVEL"}) {
-                    row.put(field, author.get(field));
-                }
-                rows.add(0, row);
-            }
-            return Store.datas(Store.page(rows, call.num("PAGE", 0)));
         });
 
         server.user("/setting/likeUser", call -> {
