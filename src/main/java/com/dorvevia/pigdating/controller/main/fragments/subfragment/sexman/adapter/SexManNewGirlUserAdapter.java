@@ -133,10 +133,10 @@ public class SexManNewGirlUserAdapter extends XSingleAdapter<UserListEntity> {
 
         final TextView timeTextView = holder.getView(R.id.timeTextView);
         if(IS_SHOW_REGISTER_TIME){
-            if(!TextUtils.isEmpty(aUserEntity.getUPDATETIME())){
-                // The day count comes from Utils.countLoverData applied to UPDATETIME. An empty
-                // UPDATETIME hides the line.
-                timeTextView.setText(Utils.countLoverData(aUserEntity.getUPDATETIME()) + "天前注册");
+            if(!TextUtils.isEmpty(aUserEntity.getCREATETIME())){
+                // The day count comes from Utils.countLoverData applied to CREATETIME. An empty
+                // CREATETIME hides the line.
+                timeTextView.setText(Utils.countLoverData(aUserEntity.getCREATETIME()) + "天前注册");
                 timeTextView.setVisibility(View.VISIBLE);
             }else{
                 timeTextView.setVisibility(View.GONE);

@@ -173,6 +173,7 @@ public class SexWomanGrilUserAdapter extends XSingleAdapter<UserListEntity> {
         } else if (Utils.differDate(aUserEntity.getLOGINTIME())>2880){
             onLineTextView.setVisibility(View.VISIBLE);
             onLineTextView.setText("近日活跃");
+            onLineTextView.setBackground(null);
         } else {
             onLineTextView.setText("今日活跃");
             onLineTextView.setBackground(null);

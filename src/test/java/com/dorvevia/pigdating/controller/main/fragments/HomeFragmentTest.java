@@ -1,0 +1,120 @@
+package com.dorvevia.pigdating.controller.main.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorvevia.pigdating.AppTest;
+import com.dorvevia.pigdating.R;
+import com.dorvevia.pigdating.controller.main.MainActivity;
+import com.dorvevia.pigdating.controller.main.adapter.ViewPagerAdapter;
+import com.dorvevia.pigdating.service.model.UserListEntity;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class HomeFragmentTest extends AppTest {
+
+    /** The home tab of a freshly started main screen. */
+    public static HomeFragment openHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
+    }
+
+    static List<String> titles(HomeFragment home) {
+        CommonTabLayout tabs = home.getView().findViewById(R.id.tl_6);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTitleView(i).getText().toString());
+        return titles;
+    }
+
+    public static RecyclerView list(HomeFragment home, int page) {
+        ViewPager pager = home.getView().findViewById(R.id.viewPager);
+        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(page);
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<UserListEntity> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<UserListEntity, ?>) list.getAdapter()).getData();
+    }
+
+    static List<String> ids(List<UserListEntity> rows) {
+        List<String> ids = new ArrayList<>();
+        for (UserListEntity row : rows) ids.add(row.getUSERID());
+        return ids;
+    }
+
+    static List<String> serverIds(String path, int page, JsonObject user) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement row : data(server(path, Map.of("PAGE", String.valueOf(page)), user)).getAsJsonArray("DATAS")) {
+            ids.add(row.getAsJsonObject().get("USERID").getAsString());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aManSeesThreePagesAndPagesThroughTheWomenOnline() throws Exception {
+        JsonObject me = newUser(1, "路人甲");
+        signInApp(me);
+        HomeFragment home = openHome();
+        assertEquals(List.of("在线优先", "距离优先", "新人优先"), titles(home));
+
+        RecyclerView online = list(home, 0);
+        List<String> expected = serverIds("/post/onLineUserList", 0, me);
+        assertEquals(10, expected.size());
+        waitFor(() -> ids(rows(online)).equals(expected));
+        boolean onlineBefore = true;
+        for (UserListEntity row : rows(online)) {
+            assertEquals("0", row.getGENDER());
+            assertTrue(onlineBefore || !"Y".equals(row.getIS_ONLINE()));
+            onlineBefore = "Y".equals(row.getIS_ONLINE());
+        }
+        TextView firstName = online.getChildAt(0).findViewById(R.id.nicknameTextView);
+        assertEquals(rows(online).get(0).getNICKNAME(), firstName.getText().toString());
+
+        // Scrolling to the end asks for the second page, which is appended.
+        expected.addAll(serverIds("/post/onLineUserList", 1, me));
+        online.scrollToPosition(online.getAdapter().getItemCount() - 1);
+        waitFor(() -> ids(rows(online)).equals(expected));
+        assertTrue(expected.size() > 10);
+    }
+
+    @Test
+    public void aWomanSeesFourPagesWithTheVipMenAndMaskedWomen() throws Exception {
+        JsonObject me = newUser(0, "路人乙");
+        signInApp(me);
+        HomeFragment home = openHome();
+        assertEquals(List.of("在线优先", "距离优先", "VIP男生", "女生"), titles(home));
+
+        RecyclerView vipBoys = list(home, 2);
+        List<String> expected = serverIds("/post/vipBoyUserList", 0, me);
+        waitFor(() -> !expected.isEmpty() && ids(rows(vipBoys)).equals(expected));
+        for (UserListEntity row : rows(vipBoys)) {
+            assertEquals("1", row.getGENDER());
+            assertEquals("Y", row.getISVIP());
+        }
+
+        RecyclerView girls = list(home, 3);
+        waitFor(() -> girls.getChildCount() > 1);
+        for (int i = 0; i < girls.getChildCount(); i++) {
+            UserListEntity row = rows(girls).get(girls.getChildAdapterPosition(girls.getChildAt(i)));
+            TextView name = girls.getChildAt(i).findViewById(R.id.nicknameTextView);
+            boolean own = row.getUSERID().equals(me.get("USERID").getAsString());
+            assertEquals(own ? "路人乙" : "****", name.getText().toString());
+        }
+    }
+}
