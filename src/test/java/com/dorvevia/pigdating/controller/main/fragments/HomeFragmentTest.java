@@ -2,7 +2,9 @@ package com.dorvevia.pigdating.controller.main.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +16,7 @@ import com.dorvevia.pigdating.AppTest;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.main.MainActivity;
 import com.dorvevia.pigdating.controller.main.adapter.ViewPagerAdapter;
+import com.dorvevia.pigdating.controller.userinfo.UserInfoActivity;
 import com.dorvevia.pigdating.service.model.UserListEntity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonElement;
@@ -85,6 +88,11 @@ public class HomeFragmentTest extends AppTest {
         }
         TextView firstName = online.getChildAt(0).findViewById(R.id.nicknameTextView);
         assertEquals(rows(online).get(0).getNICKNAME(), firstName.getText().toString());
+        shadowOf(home.getActivity()).clearNextStartedActivities();
+        online.getChildAt(0).performClick();
+        Intent profile = nextStarted(home.getActivity());
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(expected.get(0), profile.getStringExtra("USERID"));
 
         // Scrolling to the end asks for the second page, which is appended.
         expected.addAll(serverIds("/post/onLineUserList", 1, me));
