@@ -13,12 +13,16 @@ import java.util.function.Predicate;
 
 /**
  * The five home lists, ten a page from PAGE 0, built from the accounts the server holds, and the
- * provinces with their cities of data/cities.csv (province, city, latitude, longitude).
+ * provinces with their cities of data/cities.csv (province, city, latitude, longitude). A row's
+ * photos are the owner's records of the "photos" table (PhotoEntity names with USERID); the seed
+ * accounts' PHOTO_LIST joins that table at the start.
  */
 final class HomeApi {
 
+    /** A user is online for this long after signing in. */
+    private static final long ONLINE = 30L * 60 * 1000;
     private static final String[] ROW_FIELDS = {"USERID", "ROLE", "NICKNAME", "ISVIP_SHOW_WECHAT", "ISVIP",
-            "HEAD_PORTRAIT", "GENDER", "IS_ONLINE", "HEIGHT", "WEIGHT", "BRITHDAY", "PROFESSION", "CREATETIME",
+            "HEAD_PORTRAIT", "GENDER", "HEIGHT", "WEIGHT", "BRITHDAY", "PROFESSION", "CREATETIME",
             "UPDATETIME", "LOGINTIME", "IS_IMMORTAL_CERTIFICATION", "IS_HEAD_PORTRAIT_REAL",
             "IS_HIGH_APPEARANCE_LEVEL", "LATITUDE", "LONGITUDE"};
 
@@ -28,20 +32,29 @@ final class HomeApi {
     static void register(LocalServer server) throws IOException {
         Store store = server.store;
         List<Map<String, Object>> provinces = readCities(store);
+        for (Map<String, Object> user : store.users.values()) {
+            if (!(user.get("PHOTO_LIST") instanceof List)) continue;
+            for (Object seed : (List<?>) user.remove("PHOTO_LIST")) {
+                Map<String, Object> photo = new LinkedHashMap<>((Map<String, Object>) seed);
+                photo.replaceAll((k, v) -> v instanceof Double ? ((Double) v).intValue() : v);
+                photo.put("USERID", user.get("USERID"));
+                store.table("photos").add(photo);
+            }
+        }
+        // The online come first, as they signed in last.
         Comparator<Map<String, Object>> recent = Comparator.comparingLong(user -> -time(user, "LOGINTIME"));
 
-        server.user("/post/onLineUserList", call -> page(call, list(store, call, user -> opposite(call.user, user),
-                Comparator.comparing((Map<String, Object> user) -> !"Y".equals(user.get("IS_ONLINE"))).thenComparing(recent))));
+        server.user("/post/onLineUserList", call -> page(store, call, list(store, call, user -> opposite(call.user, user), recent)));
         server.user("/post/distanceUserList", call -> {
             double[] from = origin(call);
-            return page(call, list(store, call, user -> opposite(call.user, user),
+            return page(store, call, list(store, call, user -> opposite(call.user, user),
                     Comparator.comparingDouble(user -> distance(from, user))));
         });
-        server.user("/post/newGirlUserList", call -> page(call, list(store, call, user -> gender(user) == 0,
+        server.user("/post/newGirlUserList", call -> page(store, call, list(store, call, user -> gender(user) == 0,
                 Comparator.comparingLong(user -> -time(user, "CREATETIME")))));
-        server.user("/post/vipBoyUserList", call -> page(call, list(store, call,
+        server.user("/post/vipBoyUserList", call -> page(store, call, list(store, call,
                 user -> gender(user) == 1 && "Y".equals(user.get("ISVIP")), recent)));
-        server.user("/post/grilUserList", call -> page(call, list(store, call, user -> gender(user) == 0, recent)));
+        server.user("/post/grilUserList", call -> page(store, call, list(store, call, user -> gender(user) == 0, recent)));
 
         server.user("/location/getLocationSrc", call -> Store.datas(provinces));
     }
@@ -65,10 +78,10 @@ final class HomeApi {
         return users;
     }
 
-    private static Map<String, Object> page(Call call, List<Map<String, Object>> users) {
+    private static Map<String, Object> page(Store store, Call call, List<Map<String, Object>> users) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> user : Store.page(users, call.num("PAGE", 0))) {
-            rows.add(row(user));
+            rows.add(row(store, user));
         }
         Map<String, Object> data = Store.datas(rows);
         data.put("IS_SHOW_REGISTER_TIME", true);
@@ -76,10 +89,10 @@ final class HomeApi {
     }
 
     /**
-     * A UserListEntity: the account's own fields, its place, whether it has a WeChat id (never the
-     * id) and its photos (PHOTO_LIST).
+     * A UserListEntity: the account's own fields, its place, whether it is online, whether it has a
+     * WeChat id (never the id) and its photos.
      */
-    private static Map<String, Object> row(Map<String, Object> user) {
+    private static Map<String, Object> row(Store store, Map<String, Object> user) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (String field : ROW_FIELDS) {
             row.put(field, user.get(field));
@@ -92,7 +105,11 @@ final class HomeApi {
         }
         Object wechat = user.get("WECHAT");
         row.put("IS_HAVE_WECHAT", wechat != null && !wechat.toString().isEmpty() ? "Y" : "N");
-        List<?> photos = user.get("PHOTO_LIST") instanceof List ? (List<?>) user.get("PHOTO_LIST") : new ArrayList<>();
+        row.put("IS_ONLINE", System.currentTimeMillis() - time(user, "LOGINTIME") < ONLINE ? "Y" : "N");
+        List<Map<String, Object>> photos = new ArrayList<>();
+        for (Map<String, Object> photo : store.table("photos")) {
+            if (user.get("USERID").equals(photo.get("USERID"))) photos.add(photo);
+        }
         row.put("PHOTOS", photos);
         row.put("PHOTO_COUNT", String.valueOf(photos.size()));
         return row;
