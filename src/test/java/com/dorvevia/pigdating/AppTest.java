@@ -71,6 +71,7 @@ public abstract class AppTest {
         setStatic("com.dorvevia.pigdating.core.config.appsetting.AppSetting", "sUserEditor", PreferenceManager.getDefaultSharedPreferences(app).edit());
         setStatic("com.dorvevia.pigdating.core.config.appsetting.AppSetting", "sCommonSharedPreferences", app.getSharedPreferences("PigDating", 0));
         setStatic("com.dorvevia.pigdating.core.config.appsetting.AppSetting", "sCommonEditor", app.getSharedPreferences("PigDating", 0).edit());
+        setStatic("com.dorvevia.pigdating.core.config.appsetting.AppSetting", "isInitIsOpenChnageLocation", false);
         setStatic("com.dorvevia.pigdating.core.manager.user.manager.UserManager", "sUserEntity", null);
         setStatic("com.dorvevia.pigdating.core.manager.activity.ActivityManager", "sActivityManager", null);
         setStatic("com.dorvevia.pigdating.core.config.map.GDMapManager", "sLocationEntity", null);

@@ -56,6 +56,7 @@ public final class LocalServer {
         SocialApi.register(server);
         PostApi.register(server);
         ChatApi.register(server);
+        HomeApi.register(server);
         server.listen();
         return server;
     }
