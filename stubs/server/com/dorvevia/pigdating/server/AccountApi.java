@@ -6,8 +6,8 @@ import java.util.Map;
 
 /**
  * WeChat sign-in (the code is the WeChat identity), the token check, the first profile, the
- * user's location (LOCATION_INFO, and LATITUDE/LONGITUDE for the lists) and the user part of the
- * mine info.
+ * user's location (LOCATION_INFO, and LATITUDE/LONGITUDE for the lists) and the mine info (its
+ * counts from the tables MineApi names; VIP_INFO is the user field of that name, VipModel names).
  */
 final class AccountApi {
 
@@ -73,6 +73,15 @@ final class AccountApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("USER_INFO", store.ownUser(call.user));
             data.put("DIAMOND", Store.intOf(call.user.get("DIAMOND")));
+            String me = call.userId();
+            data.put("MINE_LIKE_COUNT", MineApi.count(store, "likes", "USERID", me, "LIKED_USERID"));
+            data.put("LIKE_ME_COUNT", MineApi.count(store, "likes", "LIKED_USERID", me, "USERID"));
+            data.put("SHOW_UN_LOCK_ME_COUNT", MineApi.count(store, "visits", "LOOK_USERID", me, "USERID"));
+            data.put("MINE_SHOW_UN_LOCK_COUNT", MineApi.count(store, "visits", "USERID", me, "LOOK_USERID"));
+            data.put("BURNING_COUNT", MineApi.count(store, "burns", "PHOTO_USERID", me, "USERID"));
+            data.put("LOCATION_INFO", call.user.get("LOCATION_INFO"));
+            data.put("VIP_INFO", call.user.get("VIP_INFO"));
+            data.put("PHOTO_LIST", MineApi.photos(store, me));
             return data;
         });
     }

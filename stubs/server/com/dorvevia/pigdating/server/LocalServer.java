@@ -53,6 +53,7 @@ public final class LocalServer {
     public static LocalServer start(Path settingsFile, Path dataDir) throws Exception {
         LocalServer server = new LocalServer(settingsFile, dataDir);
         AccountApi.register(server);
+        MineApi.register(server);
         server.listen();
         return server;
     }
