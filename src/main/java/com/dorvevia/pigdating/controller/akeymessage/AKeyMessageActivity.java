@@ -90,9 +90,10 @@ public class AKeyMessageActivity extends BaseActivity {
                             public void onCallBack(XModel<Object> t) {
                                 t.showDesc();
                                 if (t.isSuccess()) {
-                                    // A successful stop leaves the screen open and does not change
-                                    // the visibility of the buttons.
+                                    // A successful stop leaves the screen open and reloads it, so
+                                    // only the open button shows again.
                                     EventManager.post(22, "N");
+                                    loadData();
                                 }
                             }
                         })

@@ -216,7 +216,6 @@ public class EditUserActivity extends BaseActivity {
                     datas.add("高素质");
                     datas.add("本人");
                     datas.add("爽快");
-                    datas.add("会玩");
                     datas.add("只走肾");
                 }
                 hobbiesSelectDialog.setDatas(datas);

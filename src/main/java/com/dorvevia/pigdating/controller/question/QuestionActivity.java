@@ -221,7 +221,6 @@ public class QuestionActivity extends BaseActivity {
         for (int i = 0; i < aSelectPhotoAdapter.getData().size(); i++) {
             if (aSelectPhotoAdapter.getData().get(i).getItemType() == 0 && aSelectPhotoAdapter.getData().get(i).getPath().equals(message)) {
                 aSelectPhotoAdapter.getData().remove(i);
-                aSelectPhotoAdapter.notifyDataSetChanged();
                 // Dropping below nine with no tile brings the tile back, at the front of the list.
                 // For example, 9 photos minus 1 leaves 8, so the tile is inserted at index 0.
                 if (aSelectPhotoAdapter.getData().size() < 9 && !isHaveUpdateType()) {
@@ -229,6 +228,7 @@ public class QuestionActivity extends BaseActivity {
                     aSelectPhotoEntity.setType(1);
                     aSelectPhotoAdapter.getData().add(0, aSelectPhotoEntity);
                 }
+                aSelectPhotoAdapter.notifyDataSetChanged();
                 break;
             }
         }

@@ -34,6 +34,7 @@ public class UserEntity {
     private String IS_IMMORTAL_CERTIFICATION;
     private String IS_HEAD_PORTRAIT_REAL;
     private String IS_HIGH_APPEARANCE_LEVEL;
+    private String HOME_STEALTH;
 
     /**
      * PUBLIC_KEY and TOKEN are stored and returned as plain Strings; this class does not check or
@@ -275,6 +276,14 @@ public class UserEntity {
 
     public void setIS_HIGH_APPEARANCE_LEVEL(String value) {
         this.IS_HIGH_APPEARANCE_LEVEL = value;
+    }
+
+    public String getHOME_STEALTH() {
+        return HOME_STEALTH;
+    }
+
+    public void setHOME_STEALTH(String value) {
+        this.HOME_STEALTH = value;
     }
 
 }

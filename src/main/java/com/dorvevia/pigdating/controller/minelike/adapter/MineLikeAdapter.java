@@ -172,6 +172,7 @@ public class MineLikeAdapter extends XSingleAdapter<MineLikeEntity>{
             jobTextView.setVisibility(View.GONE);
         }else {
             jobTextView.setVisibility(View.VISIBLE);
+            jobTextView.setText(entity.getPROFESSION());
         }
         TextView heightTextView = holder.getView(R.id.heightTV);
         if (entity.getHEIGHT() <= 0) {
