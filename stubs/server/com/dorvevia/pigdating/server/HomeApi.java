@@ -60,12 +60,13 @@ final class HomeApi {
     }
 
     /**
-     * Whether a list may show this account to the viewer: a finished profile that is not banned,
-     * and no block between the two either way. Stealthy users are to be left out here as well.
+     * Whether a list may show this account to the viewer: a finished profile, not banned, not
+     * stealthy at home, not cancelled, and no block between the two either way.
      */
     static boolean listable(Store store, Map<String, Object> viewer, Map<String, Object> user) {
         int gender = gender(user);
         return (gender == 0 || gender == 1) && !Boolean.TRUE.equals(user.get("BANNED"))
+                && !"Y".equals(user.get("HOME_STEALTH")) && !"Y".equals(user.get("CANCELLED"))
                 && !SocialApi.blocked(store, (String) viewer.get("USERID"), (String) user.get("USERID"));
     }
 

@@ -266,6 +266,7 @@ final class SocialApi {
     private static String wechat(Map<String, Object> user) {
         String wechat = (String) user.get("WECHAT");
         if (wechat == null || wechat.isEmpty()) throw new Fail(1, "对方还没有填写微信");
+        if ("N".equals(user.get("ISVIP_SHOW_WECHAT"))) throw new Fail(1, "对方已隐藏微信");
         return wechat;
     }
 

@@ -92,7 +92,7 @@ public final class Store {
         user.put("IS_IMMORTAL_CERTIFICATION", "N");
         user.put("IS_HEAD_PORTRAIT_REAL", "N");
         user.put("IS_HIGH_APPEARANCE_LEVEL", "N");
-        user.put("ISVIP_SHOW_WECHAT", "N");
+        user.put("ISVIP_SHOW_WECHAT", "Y");
         user.put("ROLE", 1);
         user.put("CREATETIME", String.valueOf(System.currentTimeMillis()));
         user.put("LOGINTIME", String.valueOf(System.currentTimeMillis()));
