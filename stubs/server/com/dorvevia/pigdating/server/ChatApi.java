@@ -156,9 +156,21 @@ final class ChatApi {
         server.user("/setting/messageInfo", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("UNREAD_SYSTEM_MESSAGE_COUNT", notices.size() - readNotices(store, call).size());
-            data.put("UNREAD_PRAISEME_COUNT", 0);
-            data.put("UNREAD_LIKEME_COUNT", 0);
-            data.put("UNREAD_SHOWME_COUNT", 0);
+            String me = call.userId();
+            data.put("UNREAD_PRAISEME_COUNT", unread(store, "praises", "RECEIVE_USERID", me));
+            data.put("UNREAD_LIKEME_COUNT", unread(store, "likes", "LIKED_USERID", me));
+            data.put("UNREAD_SHOWME_COUNT", unread(store, "visits", "LOOK_USERID", me));
+            for (Map<String, Object> visit : store.table("visits")) {
+                if (!me.equals(visit.get("LOOK_USERID")) || "Y".equals(visit.get("IS_READ"))) continue;
+                Map<String, Object> visitor = store.user((String) visit.get("USERID"));
+                Map<?, ?> location = visitor.get("LOCATION_INFO") instanceof Map ? (Map<?, ?>) visitor.get("LOCATION_INFO") : Map.of();
+                data.put("UNREAD_SHOWME_LAST_HEAD_PORTRAIT", visitor.get("HEAD_PORTRAIT"));
+                data.put("UNREAD_SHOWME_LAST_ROLE", visitor.get("ROLE"));
+                data.put("UNREAD_SHOWME_LAST_CITY", location.get("CITY"));
+                data.put("UNREAD_SHOWME_LAST_LATITUDE", visitor.get("LATITUDE"));
+                data.put("UNREAD_SHOWME_LAST_LONGITUDE", visitor.get("LONGITUDE"));
+            }
+            data.put("A_KEY_MESSAGE", MineApi.aKeyMessage(store, me));
             return data;
         });
 
@@ -180,6 +192,11 @@ final class ChatApi {
             }
             return Store.datas(page);
         });
+    }
+
+    /** Rows of a table for this user (in the given field) not yet read. */
+    private static long unread(Store store, String table, String field, String userId) {
+        return store.table(table).stream().filter(r -> userId.equals(r.get(field)) && !"Y".equals(r.get("IS_READ"))).count();
     }
 
     static boolean canChat(Store store, Map<String, Object> user, Map<String, Object> peer) {

@@ -232,6 +232,9 @@ final class MineApi {
             row.put("CREATETIME", visit.get("CREATETIME"));
             rows.add(row);
         }
+        if ("LOOK_USERID".equals(mine)) {
+            visits.stream().filter(visit -> call.userId().equals(visit.get(mine))).forEach(visit -> visit.put("IS_READ", "Y"));
+        }
         return Store.datas(Store.page(rows, call.num("PAGE", 0)));
     }
 
@@ -258,7 +261,7 @@ final class MineApi {
         return null;
     }
 
-    private static Map<String, Object> aKeyMessage(Store store, String userId) {
+    static Map<String, Object> aKeyMessage(Store store, String userId) {
         for (Map<String, Object> message : store.table("aKeyMessages")) {
             if (userId.equals(message.get("USERID"))) return message;
         }

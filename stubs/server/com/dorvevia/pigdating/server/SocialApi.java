@@ -223,6 +223,7 @@ final class SocialApi {
                 row.put(field, like.get(field));
             }
             rows.add(0, row);
+            if ("LIKED_USERID".equals(mine)) like.put("IS_READ", "Y");
         }
         return Store.datas(Store.page(rows, call.num("PAGE", 0)));
     }
