@@ -53,6 +53,8 @@ public final class LocalServer {
     public static LocalServer start(Path settingsFile, Path dataDir) throws Exception {
         LocalServer server = new LocalServer(settingsFile, dataDir);
         AccountApi.register(server);
+        MoneyApi.register(server);
+        InviteApi.register(server);
         server.listen();
         return server;
     }
