@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.core.base.adapter.XSingleAdapter;
+import com.dorvevia.pigdating.core.utils.Utils;
 import com.dorvevia.pigdating.service.model.WalletEntity;
 
 /**
@@ -35,9 +36,8 @@ public class WalletAdapter extends XSingleAdapter<WalletEntity> {
         TextView diamondTextView = helper.getView(R.id.diamondTextView);
         TextView priceTextView = helper.getView(R.id.priceTextView);
         diamondTextView.setText(item.getTITLE());
-        // PRICE is parsed as an int and divided by 100 using integer division. For example, "1999"
-        // shows "¥19". A non-numeric PRICE throws NumberFormatException.
-        priceTextView.setText("¥"+Integer.parseInt(item.getPRICE())/100);
+        // PRICE is in fen: "1999" shows "¥19.99". A non-numeric PRICE throws NumberFormatException.
+        priceTextView.setText("¥"+Utils.switchPrice(Integer.parseInt(item.getPRICE())));
         // Reset to the unselected background first, because rows are recycled and a reused view
         // would otherwise keep an earlier highlight.
         linearLayout.setBackgroundResource(R.drawable.wallet_item_no_select_bg);

@@ -59,7 +59,9 @@ public class EventManager {
 
     public synchronized static void post(@EventConstant int eventCode, Object... data) {
         try {
-            for (Object object : mList) {
+            // A copy: a receiver may unregister while the event is delivered (a dialog that a
+            // handler dismisses).
+            for (Object object : new ArrayList<>(mList)) {
                 if (object == null) continue;
                 // Only methods declared by the object's own class are found; inherited handlers
                 // are not.
