@@ -58,6 +58,8 @@ public final class LocalServer {
         PostApi.register(server);
         ChatApi.register(server);
         HomeApi.register(server);
+        MoneyApi.register(server);
+        InviteApi.register(server);
         server.listen();
         return server;
     }
