@@ -83,6 +83,13 @@ public abstract class AppTest {
 
     @After
     public void closeScreens() throws Exception {
+        // a request still running after the reset below would fail on its own thread, and the
+        // crash reporter's handler would end the test JVM
+        for (String core : new String[]{"com.dorvevia.pigdating.service.core.network.core.XRequestCore",
+                "com.dorvevia.pigdating.core.imcore.network.IMRequestCore"}) {
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) getStatic(core, "client");
+            if (client != null) waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        }
         com.dorvevia.pigdating.core.manager.activity.ActivityManager.getInstance().finishAllActivity();
         com.dorvevia.pigdating.core.imcore.core.IMLaunch.getInstance().close();
         Object webSocket = getStatic("com.dorvevia.pigdating.core.config.websocket.WebSocketManager", "aWebSocketManager");

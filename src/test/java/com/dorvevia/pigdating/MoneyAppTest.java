@@ -17,11 +17,8 @@ import com.dorvevia.pigdating.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import okhttp3.OkHttpClient;
-
 import java.util.List;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,16 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class MoneyAppTest extends AppTest {
     /** What the app tells when Alipay's SDK answers a payment unpaid. */
     protected static final List<String> ALIPAY_UNPAID = List.of("订单支付失败", "重复请求", "用户中途取消", "网络连接出错", "支付中", "请刷新查看支付状态");
-
-    /**
-     * Lets the requests the screens started (the home tab's lists too) end before the app is torn
-     * down: a request running after that fails on a thread of its own and ends the test JVM.
-     */
-    @After
-    public void letRequestsEnd() throws Exception {
-        OkHttpClient client = (OkHttpClient) getStatic("com.dorvevia.pigdating.service.core.network.core.XRequestCore", "client");
-        if (client != null) waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-    }
 
     /** The main screen of the signed-in user, on its home tab. */
     protected static MainActivity openMain() {
