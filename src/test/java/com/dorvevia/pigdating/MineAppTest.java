@@ -111,7 +111,7 @@ public abstract class MineAppTest extends AppTest {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        view(activity, id).performClick();
     }
 
     protected static String toast() {
@@ -119,7 +119,15 @@ public abstract class MineAppTest extends AppTest {
     }
 
     protected static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
+        return text(view(activity, id));
+    }
+
+    /** The view of this id; on the main screen, the one of the mine tab (other tabs reuse ids). */
+    protected static View view(Activity activity, int id) {
+        if (activity instanceof MainActivity) {
+            return ((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("我的").requireView().findViewById(id);
+        }
+        return activity.findViewById(id);
     }
 
     protected static String text(View view) {
