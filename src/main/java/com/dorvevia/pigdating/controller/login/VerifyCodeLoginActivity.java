@@ -56,7 +56,7 @@ public class VerifyCodeLoginActivity extends BaseActivity {
                         //提交验证码成功
                         EventManager.post(3,String.valueOf(data));
                     }else if (event == 2){
-                        startActivity(new Intent(VerifyCodeLoginActivity.this,VerifyCodeLoginActivity.class));
+                        CommitVerifyActivity.launch(VerifyCodeLoginActivity.this,phone.getText().toString());
                     }
                 }else if (result == 0) {
                     ((Throwable)data).printStackTrace();
