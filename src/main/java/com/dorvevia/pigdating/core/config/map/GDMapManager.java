@@ -10,7 +10,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.google.gson.Gson;
 import com.dorvevia.pigdating.XApplication;
 import com.dorvevia.pigdating.core.config.appsetting.AppSetting;
 import com.dorvevia.pigdating.core.manager.activity.ActivityManager;
@@ -140,7 +139,7 @@ public class GDMapManager {
         if (aAMapLocation == null) return;
         if (aAMapLocation.getLongitude() == 0) return;
         if (aAMapLocation.getLatitude() == 0) return;
-        Logs.d(new Gson().toJson(aAMapLocation));
+        Logs.d(aAMapLocation.toString());
         LocationEntity aLocationEntity = new LocationEntity();
         aLocationEntity.setLATITUDE(aAMapLocation.getLatitude());
         aLocationEntity.setLONGITUDE(aAMapLocation.getLongitude());
