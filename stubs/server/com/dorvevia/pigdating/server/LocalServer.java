@@ -58,6 +58,7 @@ public final class LocalServer {
         PostApi.register(server);
         ChatApi.register(server);
         HomeApi.register(server);
+        AdminApi.register(server);
         server.listen();
         return server;
     }

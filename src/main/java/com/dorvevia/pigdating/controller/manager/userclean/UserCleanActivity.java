@@ -21,6 +21,10 @@ import java.util.HashMap;
 public class UserCleanActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private UserCleanAdapter mAdapter;
+    /**
+     * Zero-based page sent as PAGE; each request asks for the next one.
+     */
+    private int mPage = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +39,7 @@ public class UserCleanActivity extends AppCompatActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Every load-more sends the same empty parameter map, with no page index.
+                // Every load-more asks for the page after the last one requested.
                 load();
             }
         },mRecyclerView);
@@ -44,6 +48,7 @@ public class UserCleanActivity extends AppCompatActivity {
 
     private void load(){
         HashMap<String, String> map = new HashMap<>();
+        map.put("PAGE", String.valueOf(mPage++));
         new PigLoad<UserListModel>().setInterface("/piguser/unCertificationUser").setListener(UserListModel.class, new PigLoad.IListener<UserListModel>() {
             @Override
             public void onCallBack(XModel<UserListModel> model) {

@@ -70,8 +70,8 @@ public class WithdrawalCheckAdapter extends XSingleAdapter<WithdrawalAuditEntity
         recyclerView.setVisibility(View.GONE);
         TextView saveTextView = helper.getView(R.id.saveTextView);
         // The orders are fetched through the award-check endpoint and model, and each response
-        // gets a fresh AwardCheckAdapter in the nested list. A failed response is ignored without
-        // any message.
+        // gets a fresh AwardCheckAdapter in the nested list, which it then shows. A failed
+        // response is ignored without any message.
         saveTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,6 +84,7 @@ public class WithdrawalCheckAdapter extends XSingleAdapter<WithdrawalAuditEntity
                                 AwardCheckAdapter adapter = new AwardCheckAdapter();
                                 recyclerView.setAdapter(adapter);
                                 adapter.setNewData(model.getData().getDATAS());
+                                recyclerView.setVisibility(View.VISIBLE);
                             }
                         })
                         .get(param,true);
