@@ -60,6 +60,7 @@ public final class LocalServer {
         HomeApi.register(server);
         MoneyApi.register(server);
         InviteApi.register(server);
+        AdminApi.register(server);
         server.listen();
         return server;
     }
