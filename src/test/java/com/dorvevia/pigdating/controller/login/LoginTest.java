@@ -59,15 +59,19 @@ public class LoginTest extends AppTest {
         args.targetClassName = WXEntryActivity.class.getName();
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().destroy();
     }
 
-    private static String signInThroughWeChat(LoginActivity login, String code) throws Exception {
+    private static void weChatSignIn(LoginActivity login, String code) {
         login.findViewById(R.id.checkImageView).performClick();
         login.findViewById(R.id.wxLoginTextView).performClick();
         Intent authRequest = shadowOf(login).getNextStartedActivity();
         assertEquals("com.tencent.mm", authRequest.getComponent().getPackageName());
         weChatAnswers(code);
+    }
+
+    private static String signInThroughWeChat(LoginActivity login, String code) throws Exception {
+        weChatSignIn(login, code);
         Intent next = waitFor(() -> {
             Intent started = shadowOf(login).getNextStartedActivity();
             return started != null && started.getComponent() != null ? started : null;
@@ -76,15 +80,32 @@ public class LoginTest extends AppTest {
         return UserManager.getManager().getUser().getUSERID();
     }
 
-    @Test
-    public void newAccountSignsInToItsFirstProfileAndTheSameCodeFindsItAgain() throws Exception {
+    private static void installWeChat() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    @Test
+    public void newAccountSignsInToItsFirstProfileAndTheSameCodeFindsItAgain() throws Exception {
+        installWeChat();
         String code = "wx-" + UUID.randomUUID();
         String userId = signInThroughWeChat(openLogin(), code);
         assertEquals(-1, UserManager.getManager().getUser().getGENDER());
         assertEquals(userId, signInThroughWeChat(openLogin(), code));
+    }
+
+    @Test
+    public void aBannedAccountGetsTheBanNoticeOnTheLoginScreen() throws Exception {
+        installWeChat();
+        LoginActivity login = openLogin();
+        weChatSignIn(login, "seed-banned");
+        SweetAlertDialog notice = waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                ? (SweetAlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals("账号被封禁", ((TextView) notice.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        notice.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(UserManager.getManager().isLogin());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class PigLoad<T> {
     private BaseListener<T> mListener;
     private RequestDialog mRequestDialog;
     private LoadFragment mLoadFragment;
+    private boolean mFinished;
 
     public PigLoad<T> setInterface(String path) {
         mInterface = path;
@@ -108,7 +109,9 @@ public class PigLoad<T> {
 
     /**
      * Shows the loading dialog when asked and ties the request to the current screen: the request
-     * is cancelled when that screen is destroyed.
+     * is cancelled when that screen is destroyed. The tie is made once the current task is done,
+     * so a screen that closes itself right after asking (as WXEntryActivity does after handing on
+     * the WeChat code) takes no request with it.
      */
     private void start(boolean showLoading) {
         runOnMain(() -> {
@@ -116,8 +119,10 @@ public class PigLoad<T> {
                 mRequestDialog = new RequestDialog();
                 mRequestDialog.show();
             }
+        });
+        new Handler(Looper.getMainLooper()).post(() -> {
             XBaseActivity activity = ActivityManager.getInstance().currentActivity();
-            if (activity == null || activity.isFinishing() || activity.isDestroyed()
+            if (mFinished || activity == null || activity.isFinishing() || activity.isDestroyed()
                     || activity.getSupportFragmentManager().isStateSaved()) {
                 return;
             }
@@ -132,6 +137,7 @@ public class PigLoad<T> {
     }
 
     private void finish() {
+        mFinished = true;
         if (mRequestDialog != null) {
             mRequestDialog.dismiss();
         }
