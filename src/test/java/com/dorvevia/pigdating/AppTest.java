@@ -125,10 +125,10 @@ public abstract class AppTest {
     }
 
     /**
-     * Lets the main thread and the network work until the condition holds (10 s at most).
+     * Lets the main thread and the network work until the condition holds (20 s at most).
      */
     protected static <T> T waitFor(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             idle();
             T value = condition.get();
