@@ -11,7 +11,7 @@ import java.util.Map;
  * certification (CERTIFICATION_IMAGEURL set, IS_IMMORTAL_CERTIFICATION "N"), "awards" and
  * "withdrawals" (InviteApi). The app names no operator role, so any signed-in account reviews.
  * Rewards come from an invited user's paid order, which no payment here makes: those waiting for
- * the manual check (AWARD_STATE 1) are seeded from data/admin-awards.json. A refused reward keeps
+ * the manual check (AWARD_STATE 1) are seeded by InviteApi from data/admin-awards.json. A refused reward keeps
  * AWARD_STATE 1 with STATE 2 and the MESSAGE; a withdrawal decision records STATE "1" passed or
  * "2" refused with the MESSAGE, and no money moves.
  */
@@ -22,14 +22,6 @@ final class AdminApi {
 
     static void register(LocalServer server) throws Exception {
         Store store = server.store;
-        for (Map<String, Object> award : store.readList("admin-awards.json")) {
-            award.replaceAll((key, value) -> value instanceof Double ? ((Double) value).intValue() : value);
-            award.put("ID", store.nextId());
-            award.put("USERID", store.codes.get((String) award.remove("LOGIN")));
-            award.put("INVITED_USERID", store.codes.get((String) award.remove("INVITED_LOGIN")));
-            store.table("awards").add(award);
-        }
-
         server.user("/setting/gainApplyAlertWechatList", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> apply : store.table("alertWechatApplies")) {

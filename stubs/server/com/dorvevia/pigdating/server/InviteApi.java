@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Each user's invite code (INVITE_CODE in the record) links the accounts that gave it at
  * setInitInfo (USED_INVITE_CODE). Rewards are rows of table "awards" (AwardCheckEntity fields,
- * seeded from data/invite-awards.json), AWARD_STATE 1 reconciled, 2 checked (can be withdrawn),
+ * seeded from data/invite-awards.json and, for the admin review, data/admin-awards.json), AWARD_STATE 1 reconciled, 2 checked (can be withdrawn),
  * 3 withdrawal asked, 4 withdrawal checked, 5 paid out. A withdrawal only records a request for
  * review (table "withdrawals", WithdrawalAuditEntity fields): no money moves.
  */
@@ -21,12 +21,14 @@ final class InviteApi {
 
     static void register(LocalServer server) throws Exception {
         Store store = server.store;
-        for (Map<String, Object> award : store.readList("invite-awards.json")) {
-            award.replaceAll((key, value) -> value instanceof Double ? ((Double) value).intValue() : value);
-            award.put("ID", store.nextId());
-            award.put("USERID", inviter(store, (String) award.get("INVITED_CODE")).get("USERID"));
-            award.put("INVITED_USERID", store.codes.get((String) award.remove("INVITED_LOGIN")));
-            store.table("awards").add(award);
+        for (String seeds : List.of("invite-awards.json", "admin-awards.json")) {
+            for (Map<String, Object> award : store.readList(seeds)) {
+                award.replaceAll((key, value) -> value instanceof Double ? ((Double) value).intValue() : value);
+                award.put("ID", store.nextId());
+                award.put("USERID", inviter(store, (String) award.get("INVITED_CODE")).get("USERID"));
+                award.put("INVITED_USERID", store.codes.get((String) award.remove("INVITED_LOGIN")));
+                store.table("awards").add(award);
+            }
         }
 
         server.user("/invite/gainInviteCode", call -> {
