@@ -12,13 +12,11 @@ public final class SecVerify {
     /** Code reported when no operator can be reached. */
     public static final int CODE_NO_OPERATOR = 6119999;
 
-    private static UiSettings uiSettings;
-
     private SecVerify() {
     }
 
+    /** The stand-in shows no login page, so its look is not kept. */
     public static void setUiSettings(UiSettings settings) {
-        uiSettings = settings;
     }
 
     /** Reports onFailure on the main thread: no operator is reachable, so no token is obtained. */
