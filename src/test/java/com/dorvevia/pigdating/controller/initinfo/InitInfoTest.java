@@ -55,7 +55,10 @@ public class InitInfoTest extends AppTest {
         Fragment sexes = waitFor(() -> init.getSupportFragmentManager().findFragmentByTag("SexSelectFragment"));
         sexes.getView().findViewById(R.id.manImageView).performClick();
         sexes.getView().findViewById(R.id.goButton).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("你当前选择的是<精英男士>,确认性别后不可更改哦!",
+                ((TextView) confirm.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         idle();
         return init.getSupportFragmentManager().findFragmentByTag("InfoSettingFragment").getView();
     }
@@ -116,7 +119,7 @@ public class InitInfoTest extends AppTest {
         String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         assertArrayEquals(asked, shadowOf(init).getLastRequestedPermission().requestedPermissions);
         init.onRequestPermissionsResult(shadowOf(init).getLastRequestedPermission().requestCode, asked, new int[]{-1, -1});
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 
         form.findViewById(R.id.birthday).performClick();
         idle();

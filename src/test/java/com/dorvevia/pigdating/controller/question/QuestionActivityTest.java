@@ -35,7 +35,7 @@ public class QuestionActivityTest extends MineAppTest {
         ((EditText) question.findViewById(R.id.descEditText)).setText("看不到自己发的动态");
         click(question, R.id.goButtonTextView);
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> done.getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        waitFor(() -> done.getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
         assertEquals("提交成功，感谢您的反馈", text(done.findViewById(cn.pedant.SweetAlert.R.id.content_text)));
         done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(question.isFinishing());

@@ -84,7 +84,7 @@ public class UserInfoActivityTest extends AppTest {
 
         SweetAlertDialog dialog = waitFor(UserInfoActivityTest::sweetDialog);
         assertEquals("今日免费查看次数已用完，开通会员可无限查看", dialog.getContentText());
-        dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(OpenVipActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
         assertTrue(profile.isFinishing());
     }
@@ -207,7 +207,7 @@ public class UserInfoActivityTest extends AppTest {
         report.findViewById(R.id.goButtonTextView).performClick();
         SweetAlertDialog done = waitFor(() -> {
             SweetAlertDialog dialog = sweetDialog();
-            return dialog != null && dialog.getAlertType() == SweetAlertDialog.SUCCESS_TYPE ? dialog : null;
+            return dialog != null && dialog.getAlerType() == SweetAlertDialog.SUCCESS_TYPE ? dialog : null;
         });
         assertEquals("举报成功", done.getTitleText());
         assertEquals("我们会尽快核实处理", done.getContentText());
