@@ -4,10 +4,13 @@ package com.dorvevia.pigdating.server;
 import com.google.gson.JsonElement;
 
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * The IM server's HTTP calls (/im/*, signed with the IM key), the chat gate and its unlock, the
@@ -15,7 +18,8 @@ import java.util.Map;
  * link (WebSocketLink) on the ports of the settings.
  *
  * A chat is open to a girl, to a VIP while today's free unlocks last, to a user who unlocked it
- * with diamonds, and to anyone the other side already wrote to.
+ * with diamonds, and to anyone the other side already wrote to. A sent text's words listed in
+ * data/sensitive-words.txt (one a line, any case) are masked by '*', for the sender and the receiver.
  */
 final class ChatApi {
 
@@ -32,6 +36,7 @@ final class ChatApi {
         new WebSocketLink(store, URI.create(server.settings.getProperty("service_websocket_url")).getPort()).start();
         List<Map<String, Object>> messages = store.table("chat_messages");
         List<Map<String, Object>> notices = store.readList("system-messages.json");
+        List<String> sensitiveWords = Files.readAllLines(store.dataDir.resolve("sensitive-words.txt"), StandardCharsets.UTF_8);
 
         server.user("/im/send", call -> {
             link.checkSign(call);
@@ -43,11 +48,13 @@ final class ChatApi {
             if ((contentType != 1 && contentType != 2) || content == null || content.isEmpty()) {
                 throw new Fail(1, "消息内容不能为空");
             }
+            String characters = call.str("characters");
+            String masked = mask(sensitiveWords, characters);
             if (find(messages, chatId) == null) {
                 Map<String, Object> message = new LinkedHashMap<>();
                 message.put("chatId", chatId);
                 message.put("contentType", contentType);
-                message.put("characters", call.str("characters"));
+                message.put("characters", masked);
                 message.put("picture", call.str("picture"));
                 message.put("sendUserid", call.userId());
                 message.put("sendUserNickName", call.user.get("NICKNAME"));
@@ -62,7 +69,12 @@ final class ChatApi {
                 link.push((String) to.get("USERID"), 10010, ImLink.model(message));
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("isShowViolations", "N");
+            boolean violates = masked != null && !masked.equals(characters);
+            data.put("isShowViolations", violates ? "Y" : "N");
+            if (violates) {
+                data.put("filterCharacters", masked);
+                data.put("violationsMessage", "消息含有敏感词，已屏蔽");
+            }
             data.put("chatId", chatId);
             return data;
         });
@@ -232,6 +244,19 @@ final class ChatApi {
             }
         }
         return count;
+    }
+
+    /**
+     * The text with each listed word, in any case, masked by as many '*'.
+     */
+    private static String mask(List<String> words, String text) {
+        if (text == null) return null;
+        for (String word : words) {
+            String listed = word.trim();
+            if (listed.isEmpty()) continue;
+            text = Pattern.compile(Pattern.quote(listed), Pattern.CASE_INSENSITIVE).matcher(text).replaceAll("*".repeat(listed.length()));
+        }
+        return text;
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> messages, String chatId) {

@@ -216,6 +216,18 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void aListedWordIsMaskedForBothSidesAndTheSenderIsWarned() throws Exception {
+        JsonObject a = newUser(0, "小A");
+        JsonObject b = newUser(1, "小B");
+        try (ChatPeer peer = new ChatPeer(b)) {
+            IMChatActivity chat = openChat(a, b);
+            send(chat, "我的qq是12345");
+            assertEquals("我的**是12345", waitFor(() -> peer.take(10010)).getAsJsonObject("message").get("characters").getAsString());
+            waitFor(() -> shown(chat.findViewById(R.id.recycler_view)).contains("我的**是12345|消息含有敏感词，已屏蔽|"));
+        }
+    }
+
+    @Test
     public void systemMessagesOpenFromTheTabAndAreThenRead() throws Exception {
         JsonObject b = newUser(1, "小B");
         MainActivity main = startApp(b);
