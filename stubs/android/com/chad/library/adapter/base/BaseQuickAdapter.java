@@ -197,6 +197,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
 
+    /** The page failed: the footer shows its fail view, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     private void setLoadMoreStatus(int status) {
         loadMoreView.setLoadMoreStatus(status);
         if (getLoadMoreViewCount() == 1) {
@@ -297,7 +302,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 detach(emptyLayout);
                 return createBaseViewHolder(emptyLayout);
             case LOADING_VIEW:
-                return createBaseViewHolder(loadMoreView.createView(parent));
+                K footer = createBaseViewHolder(loadMoreView.createView(parent));
+                footer.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        }
+                    }
+                });
+                return footer;
             default:
                 return createBaseViewHolder(LayoutInflater.from(mContext)
                         .inflate(getLayoutResId(viewType), parent, false));
