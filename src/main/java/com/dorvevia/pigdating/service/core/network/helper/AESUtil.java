@@ -2,14 +2,13 @@ package com.dorvevia.pigdating.service.core.network.helper;
 
 import android.util.Base64;
 
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AESUtil {
@@ -28,7 +27,8 @@ public class AESUtil {
             byte[] result = cipher.doFinal(content);
             resut = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (Exception e) {
-            resut = msg;
+            // no plain-text fallback: a failed encryption gives null
+            resut = null;
         }
         return resut;
     }
@@ -48,14 +48,10 @@ public class AESUtil {
     private static SecretKeySpec getSecretKey(String secretKeyString) {
         SecretKeySpec key = null;
         try {
-            KeyGenerator keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM);
-            SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
-            secureRandom.setSeed(secretKeyString.getBytes());
-
-            //AES only supports 128,192,256 Bit encryption
-            keyGenerator.init(128, secureRandom);
-            SecretKey secretKey = keyGenerator.generateKey();
-            key = new SecretKeySpec(secretKey.getEncoded(), KEY_ALGORITHM);
+            // The 128-bit key that a SHA1PRNG seeded with the string gives first: SHA-1 twice.
+            // Android's SHA1PRNG only adds a seed to its own entropy, so it is derived here.
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            key = new SecretKeySpec(Arrays.copyOf(sha1.digest(sha1.digest(secretKeyString.getBytes())), 16), KEY_ALGORITHM);
         } catch (NoSuchAlgorithmException e) {
             Logger.getLogger(AESUtil.class.getName()).log(Level.SEVERE, null, e);
         }

@@ -18,7 +18,7 @@ public class RSAEncrypt {
     /**
      * 公钥加密
      */
-    public static String encrypt(String src, String pubKey) {
+    public static synchronized String encrypt(String src, String pubKey) {
         try {
             //由stringPubKey转回成publicKey
             byte[] keyBytes = Base64.decode(pubKey.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
@@ -31,7 +31,8 @@ public class RSAEncrypt {
             return Base64.encodeToString(cipherData, Base64.NO_WRAP);
         } catch (Exception e) {
             encryptCipher = null;
-            return src;
+            // never the plain text: null tells the caller that nothing was encrypted
+            return null;
         }
     }
 

@@ -37,12 +37,13 @@ class XInterceptor : Interceptor {
             // the same. Its string form is always 36 characters.
             val aRequestId = UUID.randomUUID().toString()
             aBuilder.addHeader("REQUEST_ID", aRequestId)
-            // Token, request id and key, encrypted with the user's public key
+            // Token, request id and key, encrypted with the user's public key; empty when that
+            // fails, so they are never sent in plain text
             val aDataSign = RSAEncrypt.encrypt(
                 UserManager.getManager().user.getTOKEN() + aRequestId + ConfigConstant.AES_KEY,
                 UserManager.getManager().user.getPUBLIC_KEY()
             )
-            aBuilder.addHeader("DATA_SIGN", aDataSign)
+            aBuilder.addHeader("DATA_SIGN", aDataSign ?: "")
         }
         // addHeader appends rather than replaces, so a header already on the original request is
         // sent twice.

@@ -130,6 +130,11 @@ public class PigLoadTest extends AppTest {
         cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
         String sign = new String(cipher.doFinal(Base64.getDecoder().decode(signed.getFirst("DATA_SIGN"))), StandardCharsets.UTF_8);
         assertEquals("t0k3n" + signed.getFirst("REQUEST_ID") + ConfigConstant.AES_KEY, sign);
+
+        // Without a key to sign with, the token and the app's key are not sent as the sign.
+        user.setPUBLIC_KEY(null);
+        send("0", "null");
+        assertEquals("", headers.get(2).getFirst("DATA_SIGN"));
     }
 
     @Test
