@@ -28,6 +28,7 @@ import com.dorvevia.pigdating.controller.wallet.WalletActivity;
 import com.dorvevia.pigdating.core.config.db.table.TbChatMessage;
 import com.dorvevia.pigdating.core.imcore.core.IMLaunch;
 import com.dorvevia.pigdating.core.imcore.core.NettyClient;
+import com.dorvevia.pigdating.core.manager.user.manager.UserManager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -134,6 +135,23 @@ public class ChatTest extends AppTest {
             waitFor(() -> peer.take(10012));
             waitFor(() -> peer.take(10012));
             waitFor(() -> badge.getVisibility() != View.VISIBLE && !shown(list).contains("刚刚|2|"));
+        }
+    }
+
+    @Test
+    public void eachAccountOnTheDeviceSeesOnlyItsOwnMessagesWithAPeer() throws Exception {
+        JsonObject a = newUser(0, "小A");
+        JsonObject b = newUser(1, "小B");
+        JsonObject c = newUser(1, "小C");
+        try (ChatPeer peer = new ChatPeer(a)) {
+            RecyclerView list = openMessageTab(startApp(b));
+            peer.say(b, 1, "给小B的");
+            waitFor(() -> shown(list).contains("小A|给小B的|刚刚|1|"));
+            UserManager.getManager().logout();
+            RecyclerView other = openMessageTab(startApp(c));
+            peer.say(c, 1, "给小C的");
+            waitFor(() -> shown(other).contains("小A|给小C的|"));
+            assertTrue(shown(other), shown(other).contains("小A|给小C的|刚刚|1|"));
         }
     }
 

@@ -91,7 +91,7 @@ public class DBManager {
      * Inserts a new chat-list row when none exists for this chat user. Otherwise it refreshes the
      * name, portrait and last-update time of an existing row.
      */
-    public static void checkChatListIsInsertOrIsUpdateLastTime(String CHAT_USER_ID, String NICKNAME, String HEAD_PORTRAIT, int chat_type) {
+    public static synchronized void checkChatListIsInsertOrIsUpdateLastTime(String CHAT_USER_ID, String NICKNAME, String HEAD_PORTRAIT, int chat_type) {
         List<TbChatList> list = findUserListByUserId(CHAT_USER_ID);
         if (list == null || list.size() == 0) {
             // Creation time and last-update time both come from the current clock here.
