@@ -1,6 +1,7 @@
 package com.dorvevia.pigdating.controller.changecity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.main.dialog.VipDialog;
 import com.dorvevia.pigdating.controller.main.fragments.HomeFragment;
 import com.dorvevia.pigdating.controller.main.fragments.HomeFragmentTest;
+import com.dorvevia.pigdating.core.config.appsetting.AppSetting;
+import com.dorvevia.pigdating.core.manager.user.manager.UserManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -62,6 +65,7 @@ public class ChangeCityActivityTest extends AppTest {
         tap(city.findViewById(R.id.provinceRecyclerView), "四川");
         tap(city.findViewById(R.id.cityRecyclerView), "成都");
         assertTrue(city.isFinishing());
+        assertTrue(AppSetting.isOpenChangeLocation());
 
         TextView title = home.getView().findViewById(R.id.locationTitleTextView);
         assertEquals("成都", title.getText().toString());
@@ -69,5 +73,8 @@ public class ChangeCityActivityTest extends AppTest {
         JsonObject location = data(server("/piguser/mineInfo", Map.of(), vip)).getAsJsonObject("USER_INFO")
                 .getAsJsonObject("LOCATION_INFO");
         assertEquals("成都", location.get("CITY").getAsString());
+
+        UserManager.getManager().logout();
+        assertFalse(AppSetting.isOpenChangeLocation());
     }
 }

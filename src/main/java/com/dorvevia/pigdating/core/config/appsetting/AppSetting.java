@@ -61,6 +61,7 @@ public final class AppSetting implements IAppSetting {
         // Clears every key in the default preferences file, not just the user: lock password, lock
         // flag, location, cached lists and the change-location flag.
         sUserEditor.clear().commit();
+        isInitIsOpenChnageLocation = false;
     }
 
     /**
