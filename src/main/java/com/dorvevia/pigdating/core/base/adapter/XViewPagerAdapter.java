@@ -37,6 +37,15 @@ public class XViewPagerAdapter extends FragmentStateAdapter {
         return (long)fragmentList.get(position).hashCode();
     }
 
+    @Override
+    public boolean containsItem(long itemId) {
+        // With ids of its own, the adapter must also say which ids are still in the list.
+        for (Fragment fragment : fragmentList) {
+            if (fragment.hashCode() == itemId) return true;
+        }
+        return false;
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {

@@ -45,7 +45,7 @@ public final class ConfigConstant {
     public static String WX_APP_ID = "YOUR_WX_APP_ID";
 
     /**
-     * Created empty on the first put, or loaded from preferences on the first get.
+     * Loaded from preferences (or created empty) on the first put or get.
      */
     private static Map<String, ViewSizeEntity> sImageViewSizeMaps;
 
@@ -62,7 +62,8 @@ public final class ConfigConstant {
 
     public static void putCacheImageView(String imageUrl, ViewSizeEntity entity){
         if(sImageViewSizeMaps == null){
-            sImageViewSizeMaps = new HashMap<>();
+            // Loads the stored sizes first, so the save below keeps them.
+            getCacheImageView(imageUrl);
         }
         // The first size recorded for a URL is kept. Later sizes for the same URL are ignored and
         // trigger no save.

@@ -56,6 +56,7 @@ public class IMLaunch {
             ChannelFuture future = NettyClient.start(ip, port);
             if (future==null || !future.isSuccess()){
                 // retry every 3 seconds until a connection succeeds
+                isError = true;
                 while (isError){
                     ChannelFuture future1 = NettyClient.start(ip, port);
                     if (future1!=null && future1.isSuccess()){
@@ -65,7 +66,9 @@ public class IMLaunch {
                         // The sleep also runs after the successful attempt, so the guardian starts
                         // about 3 s after connecting.
                         Thread.sleep(3000);
-                    } catch (InterruptedException ignored) {
+                    } catch (InterruptedException e) {
+                        // a newer reconnect or close ends this thread (Thread.stop is not supported)
+                        return;
                     }
                 }
             }

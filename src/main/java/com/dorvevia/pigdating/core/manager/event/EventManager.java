@@ -96,7 +96,8 @@ public class EventManager {
                 }
             }
         } catch (Throwable throwable) {
-            // Any failure stops delivery to the remaining receivers for this event.
+            // Any other failure stops delivery to the remaining receivers for this event; a handler
+            // that fails or does not take the data is skipped in invoke.
             throwable.printStackTrace();
         }
     }
@@ -118,7 +119,7 @@ public class EventManager {
                 if (types.length != object2.length) return;
                 method.invoke(object, object2);
             }
-        } catch (IllegalAccessException | InvocationTargetException e) {
+        } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }

@@ -66,10 +66,10 @@ public class NoticeManager{
 
     private void showNotification(Activity activity, String title, String content, int max, int processValue) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Same channel id as showChatNotification, but created here with a different
-            // importance.
-            final String id = "message";
-            NotificationChannel channel = new NotificationChannel(id, "消息提醒", NotificationManager.IMPORTANCE_LOW);
+            // A channel of its own: a channel keeps the importance it was first made with, and the
+            // chat notices' "message" channel is made with the highest.
+            final String id = "progress";
+            NotificationChannel channel = new NotificationChannel(id, "进度提醒", NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 manager.createNotificationChannel(channel);
@@ -82,7 +82,7 @@ public class NoticeManager{
             // Built without a channel in the constructor; setChannelId supplies the channel that O
             // and later require.
             notification = new Notification.Builder(activity)
-                    .setChannelId("message")
+                    .setChannelId("progress")
                     .setContentTitle(title)
                     .setContentText(content)
                     .setDefaults(Notification.DEFAULT_ALL)

@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit;
 public class FixedThread implements IThread {
 
     /**
-     * Core size 0 with zero keep-alive, so idle workers end at once. The queue has no bound, so
-     * submit never rejects a task for lack of space.
+     * Ten workers, started as tasks come and kept. The queue has no bound, so submit never rejects
+     * a task for lack of space.
      */
-    private static ExecutorService cachedThreadPool = new ThreadPoolExecutor(0, 10,
+    private static ExecutorService cachedThreadPool = new ThreadPoolExecutor(10, 10,
             0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>());
 
