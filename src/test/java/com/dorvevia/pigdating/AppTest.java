@@ -1,12 +1,18 @@
 package com.dorvevia.pigdating;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.dorvevia.pigdating.core.base.adapter.XSingleAdapter;
 import com.dorvevia.pigdating.core.config.provider.ConfigProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -20,18 +26,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 /**
@@ -42,6 +59,20 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static Process server;
+    private static final String REQUEST_CORE = "com.dorvevia.pigdating.service.core.network.core.XRequestCore";
+    /** The page ("path?PAGE=n") whose next request fails, the page that failed, and the pages asked since. */
+    private static volatile String failingPage, failedPage;
+    private static final List<String> askedPages = new CopyOnWriteArrayList<>();
+    private static final Interceptor FAIL_PAGE = chain -> {
+        HttpUrl url = chain.request().url();
+        String page = url.encodedPath() + "?PAGE=" + url.queryParameter("PAGE");
+        askedPages.add(page);
+        if (!page.equals(failingPage)) return chain.proceed(chain.request());
+        failedPage = page;
+        failingPage = null;
+        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"), "{\"CODE\":\"1\",\"DESC\":\"服务繁忙\"}")).build();
+    };
 
     @BeforeClass
     public static synchronized void startServer() throws Exception {
@@ -78,6 +109,7 @@ public abstract class AppTest {
         setStatic("com.dorvevia.pigdating.core.config.db.AppDatabase", "sInstance", null);
         setStatic("com.dorvevia.pigdating.core.config.tencentcos.TencentCosManager", "sTencentCosManager", null);
         ((Map<?, ?>) getStatic("com.dorvevia.pigdating.core.config.appsetting.XConstants", "CACHE_IMAGEURLS")).clear();
+        failingPage = null;
         ((Collection<?>) getStatic("com.dorvevia.pigdating.core.manager.event.EventManager", "mList")).clear();
     }
 
@@ -184,6 +216,42 @@ public abstract class AppTest {
     protected static void signInApp(JsonObject user) {
         com.dorvevia.pigdating.core.manager.user.manager.UserManager.getManager()
                 .alert(new Gson().fromJson(user, com.dorvevia.pigdating.service.model.UserEntity.class));
+    }
+
+    /** The next request for this page of a list is answered with a business failure, as a busy server answers. */
+    protected static void failPage(String path, int page) throws Exception {
+        Method client = Class.forName(REQUEST_CORE).getDeclaredMethod("client");
+        client.setAccessible(true);
+        OkHttpClient current = (OkHttpClient) client.invoke(null);
+        if (!current.interceptors().contains(FAIL_PAGE)) {
+            setStatic(REQUEST_CORE, "client", current.newBuilder().addInterceptor(FAIL_PAGE).build());
+        }
+        failingPage = path + "?PAGE=" + page;
+    }
+
+    /**
+     * Waits for the list's footer to show that a page failed, taps it, and waits for the list to
+     * end: the failed page must be asked again. The list is then back at its top.
+     */
+    protected static void retryFailedPage(RecyclerView list) throws InterruptedException {
+        XSingleAdapter<?> adapter = (XSingleAdapter<?>) list.getAdapter();
+        waitFor(() -> footer(list) != null && adapter.getCustomLoadMoreView().getLoadMoreStatus() == LoadMoreView.STATUS_FAIL);
+        askedPages.clear();
+        footer(list).performClick();
+        waitFor(() -> footer(list) != null && adapter.getCustomLoadMoreView().getLoadMoreStatus() == LoadMoreView.STATUS_END);
+        assertTrue(askedPages + " after " + failedPage, askedPages.contains(failedPage));
+        list.scrollToPosition(0);
+    }
+
+    /** The list's last row, scrolled to and laid out as on a screen; null before it is bound. */
+    private static View footer(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
+        return holder == null ? null : holder.itemView;
     }
 
     private static int serverPort() throws Exception {

@@ -62,6 +62,8 @@ public class BlackListActivity extends BaseActivity{
                             }
                         }else{
                             result.showDesc();
+                            // A failed load-more page is taken back and offered again from the footer.
+                            if (PAGE > 0) { PAGE--; adapter.loadMoreFail(); }
                         }
                     }
                 }).get(map,isLoading);

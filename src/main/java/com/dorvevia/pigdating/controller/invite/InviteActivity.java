@@ -71,8 +71,8 @@ public class InviteActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number moves forward before the request and never moves back, so each
-                // load-more asks for the next number whatever the last result was.
+                // The page number moves forward before the request and back when that page fails,
+                // so each load-more asks for the first page not yet loaded.
                 PAGE++;
                 loadInviteUserList();
             }
@@ -123,6 +123,8 @@ public class InviteActivity extends BaseActivity {
                             }
                         } else {
                             response.showDesc();
+                            // A failed load-more page is taken back and offered again from the footer.
+                            if (PAGE > 0) { PAGE--; adapter.loadMoreFail(); }
                         }
                     }
                 }).get(params, false);

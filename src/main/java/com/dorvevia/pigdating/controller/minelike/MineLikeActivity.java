@@ -100,6 +100,8 @@ public class MineLikeActivity extends BaseActivity {
                         }
                     }else {
                         model.showDesc();
+                        // A failed load-more page is taken back and offered again from the footer.
+                        if (page > 0) { page--; adapter.loadMoreFail(); }
                     }
 
                 }).get(param,isDialog);

@@ -74,8 +74,9 @@ public class PostsSpraiseActivity extends BaseActivity {
     }
 
     private void loadData(boolean isLoading){
+        final int page = PAGE;
         Map<String,String>params = new HashMap<>();
-        params.put("PAGE",String.valueOf(PAGE));
+        params.put("PAGE",String.valueOf(page));
         new PigLoad<PostsSpraiseModel>().setInterface("/setting/getPraiseMyPostsList")
                 .setListener(PostsSpraiseModel.class, new PigLoad.IListener<PostsSpraiseModel>() {
                     @Override
@@ -85,15 +86,18 @@ public class PostsSpraiseActivity extends BaseActivity {
                             refreshLayout.setRefreshing(false);
                         }
                         if (response.isSuccess()) {
-                            // This reads the shared PAGE field when the response arrives, not the
-                            // value that was sent with the request.
-                            if (PAGE == 0) {
+                            // The page sent with this request decides, not PAGE when the response
+                            // arrives.
+                            if (page == 0) {
                                 adapter.setNewData(response.getData().getDATAS());
                             }else {
                                 adapter.addData(response.getData().getDATAS());
                             }
                         }else {
                             response.showDesc();
+                            // A failed load-more page is taken back and offered again from the
+                            // footer, unless a refresh or another page has been asked for since.
+                            if (page > 0 && page == PAGE) { PAGE--; adapter.loadMoreFail(); }
                         }
                     }
                 }).get(params,isLoading);

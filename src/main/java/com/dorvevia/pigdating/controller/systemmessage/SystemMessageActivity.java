@@ -67,6 +67,8 @@ public class SystemMessageActivity extends BaseActivity {
                     }
                 }else {
                     model.showDesc();
+                    // A failed load-more page is taken back and offered again from the footer.
+                    if (PAGE > 0) { PAGE--; adapter.loadMoreFail(); }
                 }
             }
         })

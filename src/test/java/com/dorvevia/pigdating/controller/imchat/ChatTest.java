@@ -235,8 +235,10 @@ public class ChatTest extends AppTest {
         TextView count = main.findViewById(R.id.systemMessageCountTextView);
         waitFor(() -> "2".equals(count.getText().toString()));
         main.findViewById(R.id.systemMessageLinearLayout).performClick();
+        failPage("/setting/getSystemMessageList", 1);
         SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class, nextStarted(main)).setup().get();
         waitFor(() -> shown(notices.findViewById(R.id.recyclerView)).contains("欢迎加入！请文明交友"));
+        retryFailedPage(notices.findViewById(R.id.recyclerView));
         assertEquals(0, data(server("/setting/messageInfo", Map.of(), b)).get("UNREAD_SYSTEM_MESSAGE_COUNT").getAsInt());
     }
 

@@ -39,9 +39,11 @@ public class InviteActivityTest extends MoneyAppTest {
 
         invite.finish();
         main.findViewById(R.id.inviteImageView).performClick();
+        failPage("/invite/gainInviteUserList", 1);
         RecyclerView list = open(main, InviteActivity.class).findViewById(R.id.recyclerView);
         waitFor(() -> ((InviteAdapter) list.getAdapter()).getData().size() == 1);
         assertEquals("小雨", text(row(list, 0), R.id.nicknameTextView));
         assertEquals("暂无奖励", text(row(list, 0), R.id.rewardTextView));
+        retryFailedPage(list);
     }
 }

@@ -22,11 +22,13 @@ public class MineLikeActivityTest extends MineAppTest {
     public void visitorsAndVisitedListsShowTheSeededVisitAndAPlainBoyGetsTheVipDialog() throws Exception {
         MainActivity main = openMine(dataOf("/piguser/wxLogin", Map.of("CODE", "seed-girl-1"), null));
         waitFor(() -> "1".equals(text(main, R.id.showUnLockMeTextView)));
+        failPage("/setting/gainShowUnlockMeList", 1);
         click(main, R.id.showUnLockMeLinearLayout);
         MineLikeActivity visitors = open(main, MineLikeActivity.class);
         assertEquals("1位小哥哥对你感兴趣", text(visitors, R.id.interestTextView));
         View visitor = waitFor(() -> person(visitors, "****"));
         assertEquals("工程师", text(visitor.findViewById(R.id.jobTV)));
+        retryFailedPage(visitors.findViewById(R.id.recyclerView));
 
         MainActivity boy = openMine(dataOf("/piguser/wxLogin", Map.of("CODE", "seed-boy-1"), null));
         click(boy, R.id.mineShowUnLockLinearLayout);

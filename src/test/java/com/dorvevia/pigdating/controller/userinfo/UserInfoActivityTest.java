@@ -174,10 +174,12 @@ public class UserInfoActivityTest extends AppTest {
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.blackListLinearLayout).performClick();
+        failPage("/setting/getMyBlacklistList", 1);
         BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class, nextStarted(settings)).setup().get();
         RecyclerView list = blacklist.findViewById(R.id.recyclerView);
         View row = waitFor(() -> list.getChildAt(0));
         assertEquals("烦人", ((TextView) row.findViewById(R.id.nicknameTextView)).getText().toString());
+        retryFailedPage(list);
         row.findViewById(R.id.removeTextView).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, rows("/setting/gainLikeMineList", me).size());

@@ -70,11 +70,12 @@ public class ApplyAlertWechatActivity extends BaseActivity {
 
     /**
      * Only the first load shows the loading dialog; refresh and load-more pass false. The callback
-     * reads page when the response arrives, not when the request was sent.
+     * goes by the page this request asked for, not by page when the response arrives.
      */
     private void loadData(boolean showLoading) {
+        final int requested = page;
         Map<String, String> map = new HashMap<>();
-        map.put("PAGE", String.valueOf(page));
+        map.put("PAGE", String.valueOf(requested));
         new PigLoad<ApplyAlertWechatModel>().setInterface("/setting/gainApplyAlertWechatList")
                 .setListener(ApplyAlertWechatModel.class, new PigLoad.IListener<ApplyAlertWechatModel>() {
                     @Override
@@ -85,13 +86,16 @@ public class ApplyAlertWechatActivity extends BaseActivity {
                             refreshLayout.setRefreshing(false);
                         }
                         if (model.isSuccess()) {
-                            if (page == 0) {
+                            if (requested == 0) {
                                 adapter.setNewData(model.getData().getDATAS());
                             } else {
                                 adapter.addData(model.getData().getDATAS());
                             }
                         } else {
                             model.showDesc();
+                            // A failed load-more page is taken back and offered again from the
+                            // footer, unless a refresh or another page has been asked for since.
+                            if (requested > 0 && requested == page) { page--; adapter.loadMoreFail(); }
                         }
                     }
                 }).get(map, showLoading);

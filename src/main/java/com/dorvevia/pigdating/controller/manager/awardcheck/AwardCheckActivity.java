@@ -75,18 +75,22 @@ public class AwardCheckActivity extends BaseActivity {
     }
 
     private void loadData(boolean isDialog){
+        final int requested = page;
         Map<String,String> param=new HashMap<>();
-        param.put("PAGE", String.valueOf(page));
+        param.put("PAGE", String.valueOf(requested));
         new PigLoad<AwardCheckModel>().setInterface("/invite/awardCheckList").setListener(AwardCheckModel.class, new PigLoad.IListener<AwardCheckModel>() {
             @Override
             public void onCallBack(XModel<AwardCheckModel> model) {
                 if (refreshLayout!=null)refreshLayout.setRefreshing(false);
                 if (model.isSuccess()) {
-                    // page is read when the reply arrives, not when the request was sent.
-                    if (page==0) adapter.setNewData(model.getData().getDATAS());
+                    // The page this request asked for decides, not page when the reply arrives.
+                    if (requested==0) adapter.setNewData(model.getData().getDATAS());
                     else adapter.addData(model.getData().getDATAS());
                 }else{
                     model.showDesc();
+                    // A failed load-more page is taken back and offered again from the footer,
+                    // unless a refresh or another page has been asked for since.
+                    if (requested > 0 && requested == page) { page--; adapter.loadMoreFail(); }
                 }
             }
         }).get(param,isDialog);

@@ -22,7 +22,8 @@ public class UserCleanActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private UserCleanAdapter mAdapter;
     /**
-     * Zero-based page sent as PAGE; each request asks for the next one.
+     * Zero-based page sent as PAGE; each request asks for the next one, and a failed page is
+     * asked for again.
      */
     private int mPage = 0;
 
@@ -39,7 +40,7 @@ public class UserCleanActivity extends AppCompatActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Every load-more asks for the page after the last one requested.
+                // Every load-more asks for the page after the last one loaded.
                 load();
             }
         },mRecyclerView);
@@ -52,9 +53,16 @@ public class UserCleanActivity extends AppCompatActivity {
         new PigLoad<UserListModel>().setInterface("/piguser/unCertificationUser").setListener(UserListModel.class, new PigLoad.IListener<UserListModel>() {
             @Override
             public void onCallBack(XModel<UserListModel> model) {
-                // Each reply is appended after the existing tiles. Nothing here ever replaces the
-                // list.
-                mAdapter.addData(model.getData().getDATAS());
+                // Each page that arrives is appended after the existing tiles. Nothing here ever
+                // replaces the list.
+                if (model.isSuccess()) {
+                    mAdapter.addData(model.getData().getDATAS());
+                } else {
+                    model.showDesc();
+                    // mPage is already past the failed page: a failed load-more page is taken back
+                    // and offered again from the footer.
+                    if (mPage > 1) { mPage--; mAdapter.loadMoreFail(); }
+                }
             }
         }).get(map,false);
     }

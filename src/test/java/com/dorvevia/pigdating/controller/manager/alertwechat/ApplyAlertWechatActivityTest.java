@@ -24,8 +24,10 @@ public class ApplyAlertWechatActivityTest extends AdminAppTest {
         JsonObject passed = applicant("阿甲", "jia_new");
         JsonObject refused = applicant("阿乙", "yi_new");
         dataOf("/piguser/authSupplementInfo", Map.of("HEIGHT", "170", "WEIGHT", "60", "PROFESSION", "老师", "WECHAT", "yi_old"), refused);
+        failPage("/setting/gainApplyAlertWechatList", 1);
         ApplyAlertWechatActivity screen = openAsOperator(ApplyAlertWechatActivity.class);
 
+        retryFailedPage(screen.findViewById(R.id.recyclerView));
         View row = row(screen.findViewById(R.id.recyclerView), (ApplyAlertWechatEntity e) -> id(refused).equals(e.getUSERID()));
         assertEquals("阿乙/yi_new", text(row.findViewById(R.id.nickname)) + "/" + text(row.findViewById(R.id.content)));
         row.findViewById(R.id.noPassTextView).performClick();

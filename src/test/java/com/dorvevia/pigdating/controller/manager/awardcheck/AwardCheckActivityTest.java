@@ -26,9 +26,11 @@ public class AwardCheckActivityTest extends AdminAppTest {
         // A seeded inviter whose friend's order earned 9 yuan, waiting for the manual check.
         JsonObject inviter = dataOf("/piguser/wxLogin", Map.of("CODE", "seed-admin-inviter"), null);
         assertEquals(0, dataOf("/invite/gainInviteCode", Map.of(), inviter).get("CAN_CARRY").getAsInt());
+        failPage("/invite/awardCheckList", 1);
         AwardCheckActivity screen = openAsOperator(AwardCheckActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
 
+        retryFailedPage(list);
         View row = row(list, (AwardCheckEntity e) -> id(inviter).equals(e.getUSERID()));
         assertEquals("阿福", text(row.findViewById(R.id.nickname)));
         assertEquals("支付金额：30.00元。支付渠道：支付宝", text(row.findViewById(R.id.content)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.manager.AdminAppTest;
 import com.dorvevia.pigdating.controller.manager.userclean.adapter.UserCleanAdapter;
@@ -19,7 +18,7 @@ import java.util.stream.Collectors;
 
 /**
  * J41: the operator certifies two users waiting with a face shot, one of them as a goddess; the
- * grid asks for each page once.
+ * grid asks for each page once, and for a failed page again.
  */
 public class UserCleanActivityTest extends AdminAppTest {
 
@@ -27,6 +26,7 @@ public class UserCleanActivityTest extends AdminAppTest {
     public void decisionsShowInTheUsersCertification() throws Exception {
         JsonObject real = waiting("小真");
         JsonObject goddess = waiting("小仙");
+        failPage("/piguser/unCertificationUser", 1);
         UserCleanActivity screen = openAsOperator(UserCleanActivity.class);
         RecyclerView grid = screen.findViewById(R.id.recyclerView);
 
@@ -42,7 +42,7 @@ public class UserCleanActivityTest extends AdminAppTest {
                 + "/" + user.get("IS_HIGH_APPEARANCE_LEVEL").getAsString());
 
         UserCleanAdapter adapter = (UserCleanAdapter) grid.getAdapter();
-        waitFor(() -> adapter.getCustomLoadMoreView().getLoadMoreStatus() == LoadMoreView.STATUS_END);
+        retryFailedPage(grid);
         List<String> ids = adapter.getData().stream().map(UserListEntity::getUSERID).collect(Collectors.toList());
         assertEquals(ids.stream().distinct().count(), ids.size());
     }
