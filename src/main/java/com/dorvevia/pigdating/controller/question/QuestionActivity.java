@@ -295,8 +295,10 @@ public class QuestionActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            // Each compressed file is appended as a photo. The tile is removed
-                            // once the list reaches ten entries, as in addImageUrls.
+                            // Each compressed file is appended as a photo; a picture that failed
+                            // to compress adds none. The tile is removed once the list reaches
+                            // ten entries, as in addImageUrls.
+                            if (!success) return;
                             SelectPhotoEntity photoEntity = new SelectPhotoEntity();
                             photoEntity.setPath(file);
                             photoEntity.setType(0);

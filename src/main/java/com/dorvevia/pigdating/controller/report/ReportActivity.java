@@ -326,8 +326,10 @@ public class ReportActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Each compressed result is appended as a photo. At 10 entries the tile is
-                    // dropped, the same as in addImageUrls.
+                    // Each compressed result is appended as a photo; a picture that failed to
+                    // compress adds none. At 10 entries the tile is dropped, the same as in
+                    // addImageUrls.
+                    if (!success) return;
                     SelectPhotoEntity photoPhotoEntity = new SelectPhotoEntity();
                     photoPhotoEntity.setPath(url);
                     photoPhotoEntity.setType(0);

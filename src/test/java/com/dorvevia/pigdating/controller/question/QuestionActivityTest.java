@@ -3,6 +3,7 @@ package com.dorvevia.pigdating.controller.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.io.File;
+
 /** J25: feedback with a screenshot. */
 public class QuestionActivityTest extends MineAppTest {
 
@@ -29,6 +32,12 @@ public class QuestionActivityTest extends MineAppTest {
         assertEquals("至少上传一张截图", toast());
 
         RecyclerView photos = question.findViewById(R.id.recyclerView);
+        row(photos, 0).performClick();
+        // No picture is there: it fails to compress and adds no screenshot.
+        pick(question, new File(question.getCacheDir(), "gone.png"));
+        Dialog compressing = ShadowDialog.getLatestDialog();
+        waitFor(() -> !compressing.isShowing());
+        assertEquals(1, ((SelectPhotoAdapter) photos.getAdapter()).getData().size());
         row(photos, 0).performClick();
         pick(question, picture());
         waitFor(() -> ((SelectPhotoAdapter) photos.getAdapter()).getData().size() == 2);

@@ -198,6 +198,12 @@ public class UserInfoActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         RecyclerView shots = report.findViewById(R.id.recyclerView);
         waitFor(() -> shots.getChildAt(0)).performClick();
+        // No picture is there: it fails to compress and adds no screenshot.
+        shadowOf(report).receiveResult(nextStarted(report), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(report.getCacheDir(), "gone.png"))));
+        Dialog compressing = ShadowDialog.getLatestDialog();
+        waitFor(() -> !compressing.isShowing());
+        assertEquals(1, shots.getAdapter().getItemCount());
+        shots.getChildAt(0).performClick();
         Intent pick = nextStarted(report);
         File shot = new File(report.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
