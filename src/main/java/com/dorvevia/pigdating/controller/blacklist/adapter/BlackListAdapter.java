@@ -42,9 +42,11 @@ public class BlackListAdapter extends XSingleAdapter<BlackListEntity> {
                             if(result.isSuccess()){
                                 // The server's message is shown on both outcomes.
                                 result.showDesc();
-                                // The position is read when the response arrives, not at bind
-                                // time, so rows removed in the meantime are accounted for.
-                                remove(helper.getAdapterPosition());
+                                // The item is looked up when the response arrives, so the row
+                                // removed is this user's, wherever it sits now; one no longer
+                                // listed is left alone.
+                                int position = getData().indexOf(item);
+                                if (position >= 0) remove(position);
                             }else{
                                 result.showDesc();
                             }

@@ -12,11 +12,16 @@ import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.manager.AdminAppTest;
 import com.dorvevia.pigdating.service.model.WithdrawalAuditEntity;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.OkHttpClient;
+
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -51,10 +56,24 @@ public class WithdrawalCheckActivityTest extends AdminAppTest {
 
         dataOf("/invite/withdrawal", Map.of(), user);
         WithdrawalCheckActivity again = Robolectric.buildActivity(WithdrawalCheckActivity.class).setup().get();
-        row(again.findViewById(R.id.recyclerView), mine).findViewById(R.id.passTextView).performClick();
+        View request = row(again.findViewById(R.id.recyclerView), mine);
+        // A pull to refresh whose list lands just before the pass's reply: the pass still goes through.
+        SmartRefreshLayout refresh = again.findViewById(R.id.refreshLayout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        answered();
+        request.findViewById(R.id.passTextView).performClick();
+        answered();
         waitFor(() -> "提现审核通过".equals(toast()));
         info = dataOf("/invite/gainWithdrawInfo", Map.of(), user);
         assertEquals("0/1500", info.get("CAN_CARRY") + "/" + info.get("WITHDRAWALING"));
         assertEquals(0, dataOf("/invite/gainInviteCode", Map.of(), user).get("HAVE_WITHDRAWAL").getAsInt());
+    }
+
+    /** Waits until no request runs, their replies left queued for the main thread. */
+    private static void answered() throws Exception {
+        OkHttpClient client = (OkHttpClient) getStatic("com.dorvevia.pigdating.service.core.network.core.XRequestCore", "client");
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(20);
     }
 }

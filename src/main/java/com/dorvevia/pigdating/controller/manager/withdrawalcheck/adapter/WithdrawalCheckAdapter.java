@@ -134,10 +134,11 @@ public class WithdrawalCheckAdapter extends XSingleAdapter<WithdrawalAuditEntity
                                         objectXModel.showDesc();
                                         if(objectXModel.isSuccess()){
                                             finalDialog.dismiss();
-                                            // The position is read when the response arrives, not
-                                            // at bind time, so it matches where the item sits
-                                            // after any earlier removals.
-                                            remove(helper.getAdapterPosition());
+                                            // The item is looked up when the response arrives, so
+                                            // the row removed is this request's, wherever it sits
+                                            // now; one no longer listed is left alone.
+                                            int position = getData().indexOf(item);
+                                            if (position >= 0) remove(position);
                                         }
                                     }
                                 }).post(param,true);
@@ -171,7 +172,8 @@ public class WithdrawalCheckAdapter extends XSingleAdapter<WithdrawalAuditEntity
                             public void onCallBack(XModel<Object> objectXModel) {
                                 objectXModel.showDesc();
                                 if(objectXModel.isSuccess()){
-                                    remove(helper.getAdapterPosition());
+                                    int position = getData().indexOf(item);
+                                    if (position >= 0) remove(position);
                                 }
                             }
                         }).post(param,true);
