@@ -174,10 +174,12 @@ public class UserInfoActivityTest extends AppTest {
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.blackListLinearLayout).performClick();
+        failPage("/setting/getMyBlacklistList", 1);
         BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class, nextStarted(settings)).setup().get();
         RecyclerView list = blacklist.findViewById(R.id.recyclerView);
         View row = waitFor(() -> list.getChildAt(0));
         assertEquals("烦人", ((TextView) row.findViewById(R.id.nicknameTextView)).getText().toString());
+        retryFailedPage(list);
         row.findViewById(R.id.removeTextView).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, rows("/setting/gainLikeMineList", me).size());
@@ -196,6 +198,12 @@ public class UserInfoActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         RecyclerView shots = report.findViewById(R.id.recyclerView);
         waitFor(() -> shots.getChildAt(0)).performClick();
+        // No picture is there: it fails to compress and adds no screenshot.
+        shadowOf(report).receiveResult(nextStarted(report), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(report.getCacheDir(), "gone.png"))));
+        Dialog compressing = ShadowDialog.getLatestDialog();
+        waitFor(() -> !compressing.isShowing());
+        assertEquals(1, shots.getAdapter().getItemCount());
+        shots.getChildAt(0).performClick();
         Intent pick = nextStarted(report);
         File shot = new File(report.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
