@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,22 +13,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.dorvevia.pigdating.AppTest;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.main.MainActivity;
 import com.dorvevia.pigdating.controller.main.adapter.ViewPagerAdapter;
 import com.dorvevia.pigdating.controller.userinfo.UserInfoActivity;
+import com.dorvevia.pigdating.core.base.adapter.XSingleAdapter;
+import com.dorvevia.pigdating.core.config.appsetting.ConfigConstant;
+import com.dorvevia.pigdating.core.manager.event.EventManager;
+import com.dorvevia.pigdating.service.model.CityEntity;
 import com.dorvevia.pigdating.service.model.UserListEntity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -59,6 +72,20 @@ public class HomeFragmentTest extends AppTest {
         List<String> ids = new ArrayList<>();
         for (UserListEntity row : rows) ids.add(row.getUSERID());
         return ids;
+    }
+
+    static int footer(RecyclerView list) {
+        return ((XSingleAdapter<?>) list.getAdapter()).getCustomLoadMoreView().getLoadMoreStatus();
+    }
+
+    /** Runs the main thread's tasks one at a time until the condition holds (20 s at most). */
+    static void step(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out stepping");
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     static List<String> serverIds(String path, int page, JsonObject user) throws Exception {
@@ -124,5 +151,47 @@ public class HomeFragmentTest extends AppTest {
             boolean own = row.getUSERID().equals(me.get("USERID").getAsString());
             assertEquals(own ? "路人乙" : "****", name.getText().toString());
         }
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndAddedAfterTheRowsShownWhenItsReplyComesLate() throws Exception {
+        JsonObject me = newUser(1, "路人丙");
+        signInApp(me);
+        RecyclerView online = list(openHome(), 0);
+        List<String> first = serverIds("/post/onLineUserList", 0, me);
+        waitFor(() -> ids(rows(online)).equals(first));
+
+        // The server fails the second page: the footer offers to try again.
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] reply = "{\"CODE\":\"1\",\"DESC\":\"业务受理失败\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        busy.start();
+        String root = ConfigConstant.ROOT;
+        ConfigConstant.ROOT = "http://127.0.0.1:" + busy.getAddress().getPort();
+        try {
+            online.scrollToPosition(online.getAdapter().getItemCount() - 1);
+            waitFor(() -> footer(online) == LoadMoreView.STATUS_FAIL);
+        } finally {
+            ConfigConstant.ROOT = root;
+            busy.stop(0);
+        }
+
+        // A tap asks for the second page again. Its reply waits while the user picks "附近", which
+        // starts the list again from the first page; it is then added after the rows shown.
+        OkHttpClient client = (OkHttpClient) getStatic("com.dorvevia.pigdating.service.core.network.core.XRequestCore", "client");
+        online.findViewHolderForAdapterPosition(online.getAdapter().getItemCount() - 1).itemView.performClick();
+        step(() -> client.dispatcher().runningCallsCount() > 0);
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        CityEntity near = new CityEntity();
+        near.setPROVINCE("附近");
+        EventManager.post(4, near);
+        step(() -> !ids(rows(online)).equals(first));
+        List<String> expected = new ArrayList<>(first);
+        expected.addAll(serverIds("/post/onLineUserList", 1, me));
+        assertEquals(expected, ids(rows(online)));
     }
 }

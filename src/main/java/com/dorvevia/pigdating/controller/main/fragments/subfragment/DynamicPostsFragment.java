@@ -104,6 +104,12 @@ public class DynamicPostsFragment extends BaseFragment {
                 }
             } else {
                 model.showDesc();
+                // A failed further page is asked for again from the footer, unless the list has
+                // moved on since.
+                if (requestedPage > 0 && requestedPage == page) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         }).get(params, false);
     }

@@ -1,5 +1,6 @@
 package com.dorvevia.pigdating.controller.main.fragments.subfragment.sexman;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -72,9 +73,13 @@ public class SexManDistanceUserFragment extends BaseFragment {
         // thread.
         ThreadManager.getInstance().runCacheThread(() -> {
             UserListModel userListModel = AppSetting.extractSexManDistanceUserData();
-            if(userListModel != null) {
-                getActivity().runOnUiThread(() -> {
-                    mAdapter.setNewData(userListModel.getDATAS());
+            Activity activity = getActivity();
+            if(userListModel != null && activity != null) {
+                activity.runOnUiThread(() -> {
+                    // Skipped when the network's first page came first.
+                    if(mAdapter.getData().isEmpty()) {
+                        mAdapter.setNewData(userListModel.getDATAS());
+                    }
                 });
             }
         });
@@ -107,14 +112,15 @@ public class SexManDistanceUserFragment extends BaseFragment {
             maps.put("LATITUDE", String.valueOf(GDMapManager.getLocationEntity().getLATITUDE()));
             maps.put("LONGITUDE", String.valueOf(GDMapManager.getLocationEntity().getLONGITUDE()));
         }
+        final int page = PAGE;
         new PigLoad<UserListModel>()
                 .setInterface("/post/distanceUserList")
                 .setListener(UserListModel.class, model -> {
                     // Stops the spinner on every response, whether it succeeded or not.
                     mRefreshLayout.setRefreshing(false);
                     if(model.isSuccess()) {
-                        // PAGE is read when the response arrives, not when the request was sent.
-                        if(PAGE == 0) {
+                        // The page this request asked for decides, whatever PAGE is by now.
+                        if(page == 0) {
                             mAdapter.setNewData(model.getData().getDATAS());
                             // Only page 0 is cached, which is exactly what the startup read
                             // restores.
@@ -124,6 +130,12 @@ public class SexManDistanceUserFragment extends BaseFragment {
                         }
                     }else {
                         model.showDesc();
+                        // A failed further page is asked for again from the footer, unless the list
+                        // has moved on since.
+                        if(page > 0 && page == PAGE) {
+                            PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 })
                 .get(maps, isLoading);

@@ -1,5 +1,6 @@
 package com.dorvevia.pigdating.controller.main.fragments.subfragment.sexman;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -70,9 +71,13 @@ public class SexManNewGirlUserFragment extends BaseFragment {
         // Cached data is loaded on a background thread and handed to the adapter on the UI thread.
         ThreadManager.getInstance().runCacheThread(() -> {
             UserListModel userListModel = AppSetting.extractSexManNewGirlUserData();
-            if(userListModel != null) {
-                getActivity().runOnUiThread(() -> {
-                    mAdapter.setNewData(userListModel.getDATAS());
+            Activity activity = getActivity();
+            if(userListModel != null && activity != null) {
+                activity.runOnUiThread(() -> {
+                    // Skipped when the network's first page came first.
+                    if(mAdapter.getData().isEmpty()) {
+                        mAdapter.setNewData(userListModel.getDATAS());
+                    }
                 });
             }
         });
@@ -104,6 +109,7 @@ public class SexManNewGirlUserFragment extends BaseFragment {
             maps.put("LATITUDE", String.valueOf(GDMapManager.getLocationEntity().getLATITUDE()));
             maps.put("LONGITUDE", String.valueOf(GDMapManager.getLocationEntity().getLONGITUDE()));
         }
+        final int page = PAGE;
         new PigLoad<UserListModel>()
                 .setInterface("/post/newGirlUserList")
                 .setListener(UserListModel.class, model -> {
@@ -113,8 +119,8 @@ public class SexManNewGirlUserFragment extends BaseFragment {
                         // Set before the rows are replaced or appended, so they are bound with the
                         // current flag.
                         mAdapter.setIS_SHOW_REGISTER_TIME(model.getData().isIS_SHOW_REGISTER_TIME());
-                        // Uses PAGE as it is at callback time.
-                        if(PAGE == 0) {
+                        // The page this request asked for decides, whatever PAGE is by now.
+                        if(page == 0) {
                             mAdapter.setNewData(model.getData().getDATAS());
                             // Only the first page is saved, since that is what startup restores.
                             AppSetting.saveSexManNewGirlUserData(model.getData());
@@ -123,6 +129,12 @@ public class SexManNewGirlUserFragment extends BaseFragment {
                         }
                     }else {
                         model.showDesc();
+                        // A failed further page is asked for again from the footer, unless the list
+                        // has moved on since.
+                        if(page > 0 && page == PAGE) {
+                            PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 })
                 .get(maps, isLoading);

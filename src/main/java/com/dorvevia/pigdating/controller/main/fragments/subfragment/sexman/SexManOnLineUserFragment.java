@@ -1,5 +1,6 @@
 package com.dorvevia.pigdating.controller.main.fragments.subfragment.sexman;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -72,9 +73,13 @@ public class SexManOnLineUserFragment extends BaseFragment {
         // The cache is read in the background, and the adapter is updated only on the UI thread.
         ThreadManager.getInstance().runCacheThread(() -> {
             UserListModel userListModel = AppSetting.extractSexManOnLineUserData();
-            if(userListModel != null) {
-                getActivity().runOnUiThread(() -> {
-                    mAdapter.setNewData(userListModel.getDATAS());
+            Activity activity = getActivity();
+            if(userListModel != null && activity != null) {
+                activity.runOnUiThread(() -> {
+                    // Skipped when the network's first page came first.
+                    if(mAdapter.getData().isEmpty()) {
+                        mAdapter.setNewData(userListModel.getDATAS());
+                    }
                 });
             }
         });
@@ -106,14 +111,15 @@ public class SexManOnLineUserFragment extends BaseFragment {
             maps.put("LATITUDE", String.valueOf(GDMapManager.getLocationEntity().getLATITUDE()));
             maps.put("LONGITUDE", String.valueOf(GDMapManager.getLocationEntity().getLONGITUDE()));
         }
+        final int page = PAGE;
         new PigLoad<UserListModel>()
                 .setInterface("/post/onLineUserList")
                 .setListener(UserListModel.class, model -> {
                     // Clears the refresh indicator for both successful and failed replies.
                     mRefreshLayout.setRefreshing(false);
                     if(model.isSuccess()) {
-                        // Checks PAGE as it stands when the reply arrives.
-                        if(PAGE == 0) {
+                        // The page this request asked for decides, whatever PAGE is by now.
+                        if(page == 0) {
                             mAdapter.setNewData(model.getData().getDATAS());
                             // Only page 0 is cached, matching what init restores first.
                             AppSetting.saveSexManOnLineUserData(model.getData());
@@ -122,6 +128,12 @@ public class SexManOnLineUserFragment extends BaseFragment {
                         }
                     }else {
                         model.showDesc();
+                        // A failed further page is asked for again from the footer, unless the list
+                        // has moved on since.
+                        if(page > 0 && page == PAGE) {
+                            PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 })
                 .get(maps, isLoading);

@@ -1,5 +1,6 @@
 package com.dorvevia.pigdating.controller.main.fragments.subfragment.sexwoman;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,9 +68,13 @@ public class SexWomanDistanceUserFragment extends BaseFragment {
         // The cache is read off the UI thread; the adapter is only touched back on the UI thread.
         ThreadManager.getInstance().runCacheThread(()->{
             UserListModel pigListModel = AppSetting.extractSexWomanDistanceUserData();
-            if (pigListModel != null) {
-                getActivity().runOnUiThread(()->{
-                    mAdapter.setNewData(pigListModel.getDATAS());
+            Activity activity = getActivity();
+            if (pigListModel != null && activity != null) {
+                activity.runOnUiThread(()->{
+                    // Skipped when the network's first page came first.
+                    if (mAdapter.getData().isEmpty()) {
+                        mAdapter.setNewData(pigListModel.getDATAS());
+                    }
                 });
             }
         });
@@ -112,13 +117,14 @@ public class SexWomanDistanceUserFragment extends BaseFragment {
                 params.put("LONGITUDE", String.valueOf(GDMapManager.getLocationEntity().getLONGITUDE()));
             }
         }
+        final int page = PAGE;
         new PigLoad<UserListModel>()
             .setInterface("/post/distanceUserList")
             .setListener(UserListModel.class,model->{
                 // Stop the pull-to-refresh indicator whether or not the request succeeded.
                 mRefreshLayout.setRefreshing(false);
                 if (model.isSuccess()) {
-                    if (PAGE == 0) {
+                    if (page == 0) {
                         mAdapter.setNewData(model.getData().getDATAS());
                         AppSetting.saveSexWomanDistanceUserData(model.getData());
                     } else {
@@ -126,6 +132,12 @@ public class SexWomanDistanceUserFragment extends BaseFragment {
                     }
                 } else {
                     model.showDesc();
+                    // A failed further page is asked for again from the footer, unless the list
+                    // has moved on since.
+                    if (page > 0 && page == PAGE) {
+                        PAGE--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             })
             .get(params,loading);
