@@ -114,6 +114,9 @@ public class SexManNewGirlUserAdapter extends XSingleAdapter<UserListEntity> {
 
         final ImageView headImageView = holder.getView(R.id.headImageView);
         final TextView nicknameTextView = holder.getView(R.id.nicknameTextView);
+        // Marks whose row this is, so a blurred avatar that comes after the row was bound to
+        // another user is dropped.
+        headImageView.setTag(R.id.headImageView, aUserEntity);
         if(UserManager.getManager().isVip()){
             nicknameTextView.setText(aUserEntity.getNICKNAME());
             ImageLoad.loadImageForRounded(mContext, aUserEntity.getHEAD_PORTRAIT(),headImageView,8);
@@ -126,6 +129,7 @@ public class SexManNewGirlUserAdapter extends XSingleAdapter<UserListEntity> {
             ImageLoad.loadBitmapListener(mContext, aUserEntity.getHEAD_PORTRAIT(), new ImageLoad.ILoadBitmapListener() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
+                    if(headImageView.getTag(R.id.headImageView) != aUserEntity) return;
                     ImageLoad.loadImageForRounded(mContext,BlurBitmapUtil.blurBitmap(mContext,bitmap,25),headImageView,8);
                 }
             });

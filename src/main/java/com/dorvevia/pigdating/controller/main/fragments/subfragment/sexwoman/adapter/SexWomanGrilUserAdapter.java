@@ -44,6 +44,9 @@ public class SexWomanGrilUserAdapter extends XSingleAdapter<UserListEntity> {
         // The unblurred rounded avatar (corner 8) is loaded for every row first. For rows of other
         // users, the blurred bitmap from the listener below replaces it once that load succeeds.
         ImageLoad.loadImageForRounded(mContext,aUserEntity.getHEAD_PORTRAIT(),headImageView,8);
+        // Marks whose row this is, so a blurred avatar that comes after the row was bound to
+        // another user is dropped.
+        headImageView.setTag(R.id.headImageView, aUserEntity);
 
         // Only the signed-in user's own row shows the real nickname and a clear avatar. Every
         // other row is masked and blurred.
@@ -58,6 +61,7 @@ public class SexWomanGrilUserAdapter extends XSingleAdapter<UserListEntity> {
             ImageLoad.loadBitmapListener(mContext, aUserEntity.getHEAD_PORTRAIT(), new ImageLoad.ILoadBitmapListener() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
+                    if (headImageView.getTag(R.id.headImageView) != aUserEntity) return;
                     int radius = 25; //模糊半径
                     bitmap = BlurBitmapUtil.blurBitmap(mContext, bitmap, radius); //实现模糊化
                     ImageLoad.loadImageForRounded(mContext, bitmap, headImageView, 8);
