@@ -1,6 +1,7 @@
 package com.dorvevia.pigdating.controller.imchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -55,6 +60,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -125,6 +131,13 @@ public class ChatTest extends AppTest {
             waitFor(() -> shown(list).contains("小A|[图片]|刚刚|2|"));
             TextView badge = ((CommonTabLayout) main.findViewById(R.id.mainTabLayout)).getMsgView(2);
             assertEquals("2", badge.getText().toString());
+
+            // A long press asks whether to delete the chat, and opens nothing.
+            shadowOf(main).clearNextStartedActivities();
+            longPressRow(list, "小A");
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(nextStarted(main));
+            ShadowDialog.getLatestDialog().dismiss();
 
             clickRow(list, "小A");
             IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, nextStarted(main)).setup().get();
@@ -303,6 +316,20 @@ public class ChatTest extends AppTest {
             StringBuilder row = new StringBuilder();
             collect(list.getChildAt(i), row);
             if (row.toString().startsWith(text + "|")) list.getChildAt(i).performClick();
+        }
+    }
+
+    /** Holds a finger on the row past the long-press time, then lifts it. */
+    private static void longPressRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collect(list.getChildAt(i), row);
+            if (!row.toString().startsWith(text + "|")) continue;
+            long down = SystemClock.uptimeMillis();
+            list.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+            list.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+            idle();
         }
     }
 

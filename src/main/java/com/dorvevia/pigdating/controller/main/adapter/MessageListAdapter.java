@@ -282,9 +282,8 @@ public class MessageListAdapter extends XMultiAdapter<ChatListModel> {
                 // Not cancelable, so only the two buttons close the dialog.
                 sweetAlertDialog.setCancelable(false);
                 sweetAlertDialog.show();
-                // Returning false leaves the long press unconsumed, so Android may still deliver
-                // the row's click when the finger is released.
-                return false;
+                // The long press is consumed, so lifting the finger does not also open the chat.
+                return true;
             }
         });
 
