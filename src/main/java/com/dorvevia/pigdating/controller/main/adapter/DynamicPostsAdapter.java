@@ -61,10 +61,11 @@ public class DynamicPostsAdapter extends XMultiAdapter<PostsEntity> {
                             @Override
                             public void onCallBack(XModel<Object> result) {
                                 if(result.isSuccess()){
-                                    // Reads the position when the reply arrives rather than when
-                                    // the row was bound, because earlier removals may have shifted
-                                    // the row.
-                                    remove(helper.getAdapterPosition());
+                                    // Looks the post up when the reply arrives: earlier removals
+                                    // may have shifted it, and its row may show another post by
+                                    // then, or none.
+                                    int index = getData().indexOf(item);
+                                    if(index >= 0) remove(index);
                                 }
                                 result.showDesc();
                             }

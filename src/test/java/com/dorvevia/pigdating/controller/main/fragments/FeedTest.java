@@ -22,11 +22,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvevia.pigdating.AppTest;
 import com.dorvevia.pigdating.R;
+import com.dorvevia.pigdating.controller.main.adapter.DynamicPostsAdapter;
 import com.dorvevia.pigdating.controller.main.MainActivity;
 import com.dorvevia.pigdating.controller.postspraise.PostsSpraiseActivity;
 import com.dorvevia.pigdating.controller.sendposts.SendPostsActivity;
 import com.dorvevia.pigdating.core.config.map.GDMapManager;
 import com.dorvevia.pigdating.service.model.LocationEntity;
+import com.dorvevia.pigdating.service.model.PostsEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -106,6 +110,7 @@ public class FeedTest extends AppTest {
     public void authorDeletesOwnPostFromTheFeed() throws Exception {
         JsonObject author = newUser(0, "小雪");
         JsonObject other = newUser(0, "小云");
+        for (int i = 0; i < 19; i++) server("/post/commitPosts", Map.of("CONTENT", "留下的动态" + i, "IS_HIDDEN_GAY", "N"), author);
         server("/post/commitPosts", Map.of("CONTENT", "要删掉的动态", "IS_HIDDEN_GAY", "N"), author);
         String postId = postsOf(author, author).get(0).getAsJsonObject().get("ID").getAsString();
         assertEquals("1", server("/post/deletePosts", Map.of("POSTSID", postId), other).get("CODE").getAsString());
@@ -121,10 +126,15 @@ public class FeedTest extends AppTest {
         RecyclerView all = allPage(main);
         View post = waitFor(() -> row(all, 0) != null
                 && "要删掉的动态".equals(((TextView) row(all, 0).findViewById(R.id.content)).getText().toString()) ? row(all, 0) : null);
+        waitFor(() -> contents(all).size() >= 20);
         post.findViewById(R.id.deletePostsTextView).performClick();
-        waitFor(() -> postsOf(author, author).size() == 0);
+        // The reply comes after the row has scrolled away: that post alone leaves the list.
+        for (int i = 0; i < 8; i++) all.scrollBy(0, 1920);
+        waitFor(() -> !postsOf(author, author).toString().contains("要删掉的动态"));
         waitFor(() -> row(all, 0) == null
                 || !"要删掉的动态".equals(((TextView) row(all, 0).findViewById(R.id.content)).getText().toString()));
+        waitFor(() -> contents(all).stream().filter(text -> text.startsWith("留下的动态")).count() == 19
+                && !contents(all).contains("要删掉的动态"));
     }
 
     @Test
@@ -166,6 +176,12 @@ public class FeedTest extends AppTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.copy(Paths.get("stubs/server/data/banner.png"), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         return Uri.fromFile(file);
+    }
+
+    private static List<String> contents(RecyclerView list) {
+        List<String> contents = new ArrayList<>();
+        for (PostsEntity post : ((DynamicPostsAdapter) list.getAdapter()).getData()) contents.add(post.getCONTENT());
+        return contents;
     }
 
     /** The author's posts as asUser sees them on the server. */
