@@ -20,21 +20,16 @@ import com.dorvevia.pigdating.controller.main.MainActivity;
 import com.dorvevia.pigdating.controller.main.adapter.ViewPagerAdapter;
 import com.dorvevia.pigdating.controller.userinfo.UserInfoActivity;
 import com.dorvevia.pigdating.core.base.adapter.XSingleAdapter;
-import com.dorvevia.pigdating.core.config.appsetting.ConfigConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.service.model.CityEntity;
 import com.dorvevia.pigdating.service.model.UserListEntity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -162,23 +157,9 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> ids(rows(online)).equals(first));
 
         // The server fails the second page: the footer offers to try again.
-        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        busy.createContext("/", exchange -> {
-            byte[] reply = "{\"CODE\":\"1\",\"DESC\":\"业务受理失败\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        busy.start();
-        String root = ConfigConstant.ROOT;
-        ConfigConstant.ROOT = "http://127.0.0.1:" + busy.getAddress().getPort();
-        try {
-            online.scrollToPosition(online.getAdapter().getItemCount() - 1);
-            waitFor(() -> footer(online) == LoadMoreView.STATUS_FAIL);
-        } finally {
-            ConfigConstant.ROOT = root;
-            busy.stop(0);
-        }
+        failPage("/post/onLineUserList", 1);
+        online.scrollToPosition(online.getAdapter().getItemCount() - 1);
+        waitFor(() -> footer(online) == LoadMoreView.STATUS_FAIL);
 
         // A tap asks for the second page again. Its reply waits while the user picks "附近", which
         // starts the list again from the first page; it is then added after the rows shown.
