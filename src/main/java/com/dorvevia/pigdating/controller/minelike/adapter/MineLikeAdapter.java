@@ -52,6 +52,9 @@ public class MineLikeAdapter extends XSingleAdapter<MineLikeEntity>{
         TextView nicknameTextView = holder.getView(R.id.nicknameTextView);
         RealtimeBlurView blurView = holder.getView(R.id.real_time_blur_view);
         // VIP viewers always see the real nickname and avatar, whatever currentType is.
+        // Marks whose row this is, so a blurred avatar that comes after the row was bound to
+        // another user is dropped.
+        headImageView.setTag(R.id.headImageView, entity);
         if (UserManager.getManager().isVip()) {
             blurView.setVisibility(View.GONE);
             nicknameTextView.setText(entity.getNICKNAME());
@@ -72,6 +75,7 @@ public class MineLikeAdapter extends XSingleAdapter<MineLikeEntity>{
                 ImageLoad.loadBitmapListener(mContext, entity.getHEAD_PORTRAIT(), new ImageLoad.ILoadBitmapListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
+                        if (headImageView.getTag(R.id.headImageView) != entity) return;
                         Bitmap blurBitmap = BlurBitmapUtil.blurBitmap(mContext, bitmap, 25f);
                         ImageLoad.loadImageForRounded(mContext,blurBitmap,headImageView,8);
                     }
@@ -82,6 +86,7 @@ public class MineLikeAdapter extends XSingleAdapter<MineLikeEntity>{
                 ImageLoad.loadBitmapListener(mContext, entity.getHEAD_PORTRAIT(), new ImageLoad.ILoadBitmapListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
+                        if (headImageView.getTag(R.id.headImageView) != entity) return;
                         Bitmap blurBitmap = BlurBitmapUtil.blurBitmap(mContext, bitmap, 25f);
                         ImageLoad.loadImageForRounded(mContext,blurBitmap,headImageView,8);
                     }
