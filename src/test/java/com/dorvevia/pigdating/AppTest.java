@@ -62,6 +62,7 @@ public abstract class AppTest {
     private static final String REQUEST_CORE = "com.dorvevia.pigdating.service.core.network.core.XRequestCore";
     /** The page ("path?PAGE=n") whose next request fails, the page that failed, and the pages asked since. */
     private static volatile String failingPage, failedPage;
+    private static volatile int failingStatus;
     private static final List<String> askedPages = new CopyOnWriteArrayList<>();
     private static final Interceptor FAIL_PAGE = chain -> {
         HttpUrl url = chain.request().url();
@@ -70,7 +71,7 @@ public abstract class AppTest {
         if (!page.equals(failingPage)) return chain.proceed(chain.request());
         failedPage = page;
         failingPage = null;
-        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(failingStatus).message("busy")
                 .body(ResponseBody.create(MediaType.get("application/json"), "{\"CODE\":\"1\",\"DESC\":\"服务繁忙\"}")).build();
     };
 
@@ -220,12 +221,18 @@ public abstract class AppTest {
 
     /** The next request for this page of a list is answered with a business failure, as a busy server answers. */
     protected static void failPage(String path, int page) throws Exception {
+        failPage(path, page, 200);
+    }
+
+    /** The same with this HTTP status; one that is not 2xx fails the request itself, as a lost network does. */
+    protected static void failPage(String path, int page, int status) throws Exception {
         Method client = Class.forName(REQUEST_CORE).getDeclaredMethod("client");
         client.setAccessible(true);
         OkHttpClient current = (OkHttpClient) client.invoke(null);
         if (!current.interceptors().contains(FAIL_PAGE)) {
             setStatic(REQUEST_CORE, "client", current.newBuilder().addInterceptor(FAIL_PAGE).build());
         }
+        failingStatus = status;
         failingPage = path + "?PAGE=" + page;
     }
 

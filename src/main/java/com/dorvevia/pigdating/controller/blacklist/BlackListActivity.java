@@ -12,6 +12,7 @@ import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorvevia.pigdating.core.view.refresh.XNewRefreshLayout;
+import com.dorvevia.pigdating.service.core.network.helper.RequestState;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
 import com.dorvevia.pigdating.service.core.network.model.XModel;
 import com.dorvevia.pigdating.service.model.BlackListModel;
@@ -65,6 +66,12 @@ public class BlackListActivity extends BaseActivity{
                             // A failed load-more page is taken back and offered again from the footer.
                             if (PAGE > 0) { PAGE--; adapter.loadMoreFail(); }
                         }
+                    }
+
+                    @Override
+                    public void onError(RequestState state) {
+                        // A page lost to the network is taken back and offered again from the footer too.
+                        if (PAGE > 0) { PAGE--; adapter.loadMoreFail(); }
                     }
                 }).get(map,isLoading);
     }

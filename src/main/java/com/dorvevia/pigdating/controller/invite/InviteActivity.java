@@ -15,6 +15,7 @@ import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 import com.dorvevia.pigdating.core.utils.Utils;
 import com.dorvevia.pigdating.core.view.snackbar.XToast;
+import com.dorvevia.pigdating.service.core.network.helper.RequestState;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
 import com.dorvevia.pigdating.service.core.network.model.XModel;
 import com.dorvevia.pigdating.service.model.InviteModel;
@@ -126,6 +127,12 @@ public class InviteActivity extends BaseActivity {
                             // A failed load-more page is taken back and offered again from the footer.
                             if (PAGE > 0) { PAGE--; adapter.loadMoreFail(); }
                         }
+                    }
+
+                    @Override
+                    public void onError(RequestState state) {
+                        // A page lost to the network is taken back and offered again from the footer too.
+                        if (PAGE > 0) { PAGE--; adapter.loadMoreFail(); }
                     }
                 }).get(params, false);
     }

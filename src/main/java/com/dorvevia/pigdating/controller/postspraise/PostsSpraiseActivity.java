@@ -12,6 +12,7 @@ import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorvevia.pigdating.core.view.refresh.XNewRefreshLayout;
+import com.dorvevia.pigdating.service.core.network.helper.RequestState;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
 import com.dorvevia.pigdating.service.core.network.model.XModel;
 import com.dorvevia.pigdating.service.model.PostsSpraiseModel;
@@ -99,6 +100,12 @@ public class PostsSpraiseActivity extends BaseActivity {
                             // footer, unless a refresh or another page has been asked for since.
                             if (page > 0 && page == PAGE) { PAGE--; adapter.loadMoreFail(); }
                         }
+                    }
+
+                    @Override
+                    public void onError(RequestState state) {
+                        // A page lost to the network is taken back and offered again from the footer too.
+                        if (page > 0 && page == PAGE) { PAGE--; adapter.loadMoreFail(); }
                     }
                 }).get(params,isLoading);
     }

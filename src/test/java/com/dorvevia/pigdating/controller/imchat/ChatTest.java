@@ -266,7 +266,7 @@ public class ChatTest extends AppTest {
         TextView count = main.findViewById(R.id.systemMessageCountTextView);
         waitFor(() -> "2".equals(count.getText().toString()));
         main.findViewById(R.id.systemMessageLinearLayout).performClick();
-        failPage("/setting/getSystemMessageList", 1);
+        failPage("/setting/getSystemMessageList", 1, 503);
         SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class, nextStarted(main)).setup().get();
         waitFor(() -> shown(notices.findViewById(R.id.recyclerView)).contains("欢迎加入！请文明交友"));
         retryFailedPage(notices.findViewById(R.id.recyclerView));

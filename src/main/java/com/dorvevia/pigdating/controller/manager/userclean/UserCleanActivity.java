@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.manager.userclean.adapter.UserCleanAdapter;
+import com.dorvevia.pigdating.service.core.network.helper.RequestState;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
 import com.dorvevia.pigdating.service.core.network.model.XModel;
 import com.dorvevia.pigdating.service.model.UserListModel;
@@ -63,6 +64,12 @@ public class UserCleanActivity extends AppCompatActivity {
                     // and offered again from the footer.
                     if (mPage > 1) { mPage--; mAdapter.loadMoreFail(); }
                 }
+            }
+
+            @Override
+            public void onError(RequestState state) {
+                // A page lost to the network is taken back and offered again from the footer too.
+                if (mPage > 1) { mPage--; mAdapter.loadMoreFail(); }
             }
         }).get(map,false);
     }
