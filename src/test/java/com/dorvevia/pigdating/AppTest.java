@@ -119,6 +119,13 @@ public abstract class AppTest {
         return field(className, name).get(null);
     }
 
+    /** From now on the app's uploads (the storage stand-in) go to this address, as to a failing service. */
+    protected static void uploadsGoTo(String url) throws Exception {
+        Object manager = com.dorvevia.pigdating.core.config.tencentcos.TencentCosManager.getInstance(RuntimeEnvironment.getApplication());
+        Object service = field("com.dorvevia.pigdating.core.config.tencentcos.TencentCosManager", "aCosXmlSimpleService").get(manager);
+        field("com.tencent.cos.xml.CosXmlSimpleService", "endpoint").set(service, url);
+    }
+
     /** Runs what the main thread has queued. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

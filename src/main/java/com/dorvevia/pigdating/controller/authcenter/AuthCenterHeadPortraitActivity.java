@@ -185,7 +185,8 @@ public class AuthCenterHeadPortraitActivity extends BaseActivity {
                     @Override
                     public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
                         dialog.dismiss();
-                        XToast.show(exception.getMessage());
+                        // Only one of the two exceptions is set: client side or service side.
+                        XToast.show(exception != null ? exception.getMessage() : serviceException.getMessage());
                     }
 
                     @Override
@@ -238,7 +239,7 @@ public class AuthCenterHeadPortraitActivity extends BaseActivity {
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
                                 aAlertDialog.dismiss();
-                                XToast.show(serviceException.getMessage());
+                                XToast.show(exception != null ? exception.getMessage() : serviceException.getMessage());
                             }
 
                             @Override

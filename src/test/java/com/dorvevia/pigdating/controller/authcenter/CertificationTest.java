@@ -1,6 +1,7 @@
 package com.dorvevia.pigdating.controller.authcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.dorvevia.pigdating.controller.main.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J22: certification in three steps; the face shot waits on the server for the admin review. */
@@ -55,5 +57,23 @@ public class CertificationTest extends MineAppTest {
         waitFor(() -> "相册（0/8）".equals(text(photos, R.id.descTextView)));
         click(photos, R.id.goButtonTextView);
         assertEquals("最少请上传三张照片", toast());
+    }
+
+    @Test
+    public void aFailedUploadOfThePortraitOrTheFaceShotIsShownAndTheStepStays() throws Exception {
+        openMine(newUser(0, "小青"));
+        AuthCenterHeadPortraitActivity portrait = Robolectric.buildActivity(AuthCenterHeadPortraitActivity.class).setup().get();
+        uploadsGoTo("http://127.0.0.1:8686/refused");
+        click(portrait, R.id.imageView);
+        pick(portrait, picture());
+        assertEquals("upload refused: HTTP 404", waitFor(() -> toast()));
+
+        uploadsGoTo("http://127.0.0.1:1/cos");
+        click(portrait, R.id.goButtonTextView);
+        waitFor(() -> ShadowDialog.getLatestDialog().<View>findViewById(R.id.goButtonTextView)).performClick();
+        Intent camera = shadowOf(portrait).getNextStartedActivityForResult().intent;
+        shadowOf(portrait).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("imagePath", picture().getPath()));
+        waitFor(() -> toast().startsWith("java.net.ConnectException"));
+        assertFalse(portrait.isFinishing());
     }
 }
