@@ -519,6 +519,7 @@ public class IMChatActivity extends IMBaseChatActivity {
             if (mIMChatAdapter.getData().get(i).getCHAT_ID().equals(chatMessageReadStateModel.getCHAT_ID())) {
                 mIMChatAdapter.getData().get(i).setIS_READ(chatMessageReadStateModel.getIS_READ());
                 mIMChatAdapter.getData().get(i).setREAD_TIME(chatMessageReadStateModel.getREAD_TIME());
+                mIMChatAdapter.notifyDataSetChanged();
                 return;
             }
         }

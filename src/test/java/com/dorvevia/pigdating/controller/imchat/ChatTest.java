@@ -25,9 +25,11 @@ import com.dorvevia.pigdating.controller.imchat.service.UploadChatImageService;
 import com.dorvevia.pigdating.controller.main.MainActivity;
 import com.dorvevia.pigdating.controller.systemmessage.SystemMessageActivity;
 import com.dorvevia.pigdating.controller.wallet.WalletActivity;
+import com.dorvevia.pigdating.core.config.db.DBManager;
 import com.dorvevia.pigdating.core.config.db.table.TbChatMessage;
 import com.dorvevia.pigdating.core.imcore.core.IMLaunch;
 import com.dorvevia.pigdating.core.imcore.core.NettyClient;
+import com.dorvevia.pigdating.core.utils.Utils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -102,6 +104,10 @@ public class ChatTest extends AppTest {
             try (InputStream in = new URL(picture.get("picture").getAsString()).openStream()) {
                 assertTrue(in.readAllBytes().length > 0);
             }
+            okhttp3.OkHttpClient im = (okhttp3.OkHttpClient) getStatic("com.dorvevia.pigdating.core.imcore.network.IMRequestCore", "client");
+            waitFor(() -> im.dispatcher().runningCallsCount() == 0);
+            RecyclerView list = chat.findViewById(R.id.recycler_view);
+            assertTrue(shown(list).contains("未读|你好|"));
 
             Map<String, Object> read = ChatPeer.signed();
             read.put("chatIds", List.of(text.get("chatId").getAsString(), picture.get("chatId").getAsString()));
@@ -110,7 +116,40 @@ public class ChatTest extends AppTest {
             assertEquals("0", server("/im/readMessage", read, b).get("CODE").getAsString());
             List<TbChatMessage> rows = ((IMChatAdapter) ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter()).getData();
             waitFor(() -> rows.size() == 2 && rows.stream().allMatch(row -> "Y".equals(row.getIS_READ()) && "Y".equals(row.getSEND_STATE())));
+            waitFor(() -> shown(list).contains("已读|你好|"));
         }
+    }
+
+    @Test
+    public void aPictureThatCannotBeCompressedOrUploadedIsMarkedForResend() throws Exception {
+        IMChatActivity chat = openChat(newUser(0, "小A"), newUser(1, "小B"));
+        List<TbChatMessage> rows = ((IMChatAdapter) ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter()).getData();
+        // a picked picture that can no longer be opened (the app's own provider serves no files)
+        sendPicture(chat, Uri.parse("content://com.dorvevia.pigdating.config/gone.jpg"));
+        waitFor(() -> rows.size() == 1 && "N".equals(rows.get(0).getSEND_STATE()));
+
+        uploadsGoTo("http://127.0.0.1:8686/refused");
+        File picture = new File(chat.getCacheDir(), "unsent.png");
+        Files.copy(Paths.get("src/main/res/drawable/icon.png"), picture.toPath());
+        sendPicture(chat, Uri.fromFile(picture));
+        waitFor(() -> rows.size() == 2 && "N".equals(rows.get(1).getSEND_STATE()));
+    }
+
+    @Test
+    public void anOldUnsentPictureShowsItselfWithTheResendIcon() throws Exception {
+        JsonObject a = newUser(0, "小A");
+        JsonObject b = newUser(1, "小B");
+        signInApp(a);
+        TbChatMessage old = Utils.switchModelByLocalPicture(UUID.randomUUID().toString(), id(b), "src/main/res/drawable/icon.png");
+        old.setSEND_TIME(System.currentTimeMillis() - 4 * 60 * 1000);
+        DBManager.insertChatMessage(old);
+        RecyclerView list = openChat(a, b).findViewById(R.id.recycler_view);
+        IMChatAdapter adapter = (IMChatAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        shown(list);
+        View row = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.jmui_sending_iv).getVisibility());
+        assertTrue(row.findViewById(R.id.jmui_msg_image).hasOnClickListeners());
     }
 
     @Test
@@ -271,6 +310,18 @@ public class ChatTest extends AppTest {
             chat.findViewById(R.id.send).performClick();
             return edit.getText().length() == 0;
         });
+    }
+
+    /** Picks the picture in the chat (again, until the chat check let it go) and runs its upload. */
+    private static void sendPicture(IMChatActivity chat, Uri picture) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Intent pick = waitFor(() -> {
+            chat.findViewById(R.id.selectImageView).performClick();
+            return nextStarted(chat);
+        });
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        Intent upload = waitFor(() -> shadowOf(chat).getNextStartedService());
+        Robolectric.buildIntentService(UploadChatImageService.class, upload).handleIntent();
     }
 
     private static RecyclerView openMessageTab(MainActivity main) throws InterruptedException {

@@ -100,9 +100,6 @@ public class IMChatAdapter extends XMultiAdapter<TbChatMessage> {
                 text_receipt.setVisibility(View.GONE);
             }
         }
-        if(text_receipt != null) {
-            text_receipt.setVisibility(View.GONE);
-        }
 
         // Only my own messages with SEND_STATE "N" get the resend icon. The icon is hidden in
         // every other case so a recycled row does not keep it.
@@ -159,12 +156,14 @@ public class IMChatAdapter extends XMultiAdapter<TbChatMessage> {
             jmui_msg_image.getLayoutParams().height = Utils.dp2px(mContext,140);
             if(TextUtils.isEmpty(aTbChatMessage.getPICTURE())){
                 // An image with no remote PICTURE yet is still uploading. After 3 minutes (180000
-                // ms) since SEND_TIME it is treated as failed and offered for resend. Before that,
-                // the local file shows with a spinner.
+                // ms) since SEND_TIME it is treated as failed and offered for resend, its local
+                // file still shown. Before that, the local file shows with a spinner.
                 if((System.currentTimeMillis() - aTbChatMessage.getSEND_TIME()) > (1000 * 60 * 3)){
                     if(jmui_sending_iv != null) {
                         eagainSend(aTbChatMessage, jmui_sending_iv);
                     }
+                    ImageLoad.load(mContext,aTbChatMessage.getCONTENT_ACCESSORY(),jmui_msg_image);
+                    jmui_msg_image.setOnClickListener(v -> ShowImageView.show(jmui_msg_image, aTbChatMessage.getCONTENT_ACCESSORY()));
                 }else {
                     if(loading_progress != null){
                         loading_progress.setVisibility(View.VISIBLE);
@@ -207,6 +206,12 @@ public class IMChatAdapter extends XMultiAdapter<TbChatMessage> {
                         ImageCompress.getInstance().compress(message.getCONTENT_ACCESSORY(), new ImageCompress.IListener() {
                             @Override
                             public void onCallBack(boolean isComSuccess, String imgPath, Throwable error) {
+                                // A picture that cannot be compressed is not uploaded, like a
+                                // failed upload.
+                                if (!isComSuccess) {
+                                    dialog.dismiss();
+                                    return;
+                                }
                                 TencentCosManager.getInstance(mContext).upload(imgPath, new TencentCosManager.IOnCallBack() {
                                     @Override
                                     public void onSuccess(List<String> picture) {

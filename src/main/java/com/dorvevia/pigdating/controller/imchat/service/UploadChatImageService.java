@@ -53,6 +53,13 @@ public class UploadChatImageService extends IntentService {
         ImageCompress.getInstance().compress(imagePath, new ImageCompress.IListener() {
             @Override
             public void onCallBack(boolean isSuccess, String path, Throwable throwable) {
+                // A picture that cannot be compressed is not sent: the message is marked failed,
+                // as after a failed upload, and keeps its resend icon.
+                if (!isSuccess) {
+                    ThreadManager.getInstance().runSingThread(() -> DBManager.updateChatMessageSendState(mTbChatMessage.getCHAT_ID(), "N", mTbChatMessage.getCHARACTERS()));
+                    EventManager.post(24,mTbChatMessage.getCHAT_ID(),null,"N");
+                    return;
+                }
                 TencentCosManager.getInstance(UploadChatImageService.this).upload(path,
                         new TencentCosManager.IOnCallBack() {
                     @Override
@@ -155,7 +162,10 @@ public class UploadChatImageService extends IntentService {
                     public void onFail(CosXmlRequest cosXmlRequest,
                                        CosXmlClientException clientException,
                                        CosXmlServiceException serviceException) {
-
+                        // The chat screen stored the message before starting this service, so
+                        // only its state changes: failed, with the resend icon.
+                        ThreadManager.getInstance().runSingThread(() -> DBManager.updateChatMessageSendState(mTbChatMessage.getCHAT_ID(), "N", mTbChatMessage.getCHARACTERS()));
+                        EventManager.post(24,mTbChatMessage.getCHAT_ID(),null,"N");
                     }
                 });
             }
