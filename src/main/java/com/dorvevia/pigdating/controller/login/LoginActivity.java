@@ -98,6 +98,12 @@ public class LoginActivity extends BaseActivity {
      */
     @EventType(type = 2)
     public void wxChatLogin(final String code) {
+        // WeChat has answered, so its spinner goes whatever the server says; the request shows
+        // its own. xDialog exists only if regToWx got past the install check, hence the null
+        // test.
+        if (xDialog!=null && xDialog.isShowing()){
+            xDialog.dismiss();
+        }
         Map<String, String> map = new HashMap<>();
         map.put("CODE", code);
         new PigLoad<UserEntity>().setInterface("/piguser/wxLogin")
@@ -105,12 +111,6 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onCallBack(XModel<UserEntity> xModel) {
                         if (xModel.isSuccess()) {
-                            // xDialog exists only if regToWx got past the install check, hence the
-                            // null test.
-                            if (xDialog!=null && xDialog.isShowing()){
-                                xDialog.dismiss();
-
-                            }
                             UserManager.getManager().login(xModel.getData());
                             // A GENDER of 0 or 1 counts as a finished profile; any other value
                             // goes to InitInfoActivity first. Both branches call finish(), so back

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -106,6 +107,7 @@ public class LoginTest extends AppTest {
         notice.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(UserManager.getManager().isLogin());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
