@@ -70,6 +70,14 @@ public class CommitVerifyActivity extends BaseActivity {
         time.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     @EventType(type = 3)
     public void verifyCodeSuccess(String phone){
     }

@@ -60,6 +60,8 @@ public class VerifyCodeLoginActivity extends BaseActivity {
                     }
                 }else if (result == 0) {
                     ((Throwable)data).printStackTrace();
+                    // SMSSDK calls back off the main thread.
+                    runOnUiThread(() -> XToast.show("获取验证码失败，请检查手机号后重试"));
                 }
             }
 

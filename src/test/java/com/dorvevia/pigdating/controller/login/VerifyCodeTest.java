@@ -17,11 +17,16 @@ import org.robolectric.shadows.ShadowToast;
 public class VerifyCodeTest extends AppTest {
 
     @Test
-    public void anEmptyPhoneWarnsAndAPhoneOpensTheCodeScreen() throws Exception {
+    public void anEmptyOrWrongPhoneWarnsAndAPhoneOpensTheCodeScreen() throws Exception {
         VerifyCodeLoginActivity ask = Robolectric.buildActivity(VerifyCodeLoginActivity.class).setup().get();
         ask.findViewById(R.id.wxLoginTextView).performClick();
         idle();
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(ask));
+
+        ((EditText) ask.findViewById(R.id.phone)).setText("1380000");
+        ask.findViewById(R.id.wxLoginTextView).performClick();
+        waitFor(() -> "获取验证码失败，请检查手机号后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted(ask));
 
         ((EditText) ask.findViewById(R.id.phone)).setText("13800000000");
