@@ -31,14 +31,17 @@ import com.dorvevia.pigdating.controller.report.ReportActivity;
 import com.dorvevia.pigdating.controller.setting.SettingActivity;
 import com.dorvevia.pigdating.controller.showimage.ReadBurnImageActivity;
 import com.dorvevia.pigdating.controller.wallet.WalletActivity;
+import com.dorvevia.pigdating.core.config.appsetting.ConfigConstant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import me.gujun.android.taggroup.TagGroup;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -244,6 +247,59 @@ public class UserInfoActivityTest extends AppTest {
         assertEquals("照片已经焚烧啦！", ShadowToast.getTextOfLatestToast());
         JsonObject seen = data(server("/piguser/getUserInfoByUserId", Map.of("LOOK_USERID", id(girl)), me));
         assertEquals("Y", seen.getAsJsonArray("PHOTO_LIST").get(1).getAsJsonObject().get("IS_READ").getAsString());
+    }
+
+    @Test
+    public void anUnlockReplyThatComesAfterTheProfileClosedShowsNothing() throws Exception {
+        JsonObject rich = seed("seed-profile-rich");
+        JsonObject girl = seed("seed-profile-girl-2");
+        data(server("/setting/diamondUnlockWX", Map.of("CHAT_USERID", id(girl)), rich));
+        signInApp(rich);
+        Robolectric.buildActivity(SettingActivity.class).setup(); // the screen left under the profile
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("USERID", id(girl))).setup();
+        waitFor(() -> !text(screen.get(), R.id.nicknameTextView).isEmpty());
+        waitFor(() -> screen.get().<View>findViewById(R.id.unlockWxTextView)).performClick();
+        OkHttpClient client = (OkHttpClient) getStatic("com.dorvevia.pigdating.service.core.network.core.XRequestCore", "client");
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        screen.pause().stop().destroy();
+        idle();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || latest.findViewById(R.id.wechatTextView) == null);
+    }
+
+    @Test
+    public void aPageOfPostsThatFailsIsOfferedAgainAndThenShown() throws Exception {
+        JsonObject author = newUser(0, "爱发帖");
+        for (int i = 0; i < 11; i++) {
+            data(server("/post/commitPosts", Map.of("CONTENT", "第" + i + "条"), author));
+        }
+        signInApp(newUser(1, "翻帖的"));
+        UserInfoActivity profile = open(author);
+        profile.findViewById(R.id.dynamicTextView).performClick();
+        RecyclerView posts = waitFor(() -> profile.getFragments().get(1).getView() == null ? null
+                : profile.getFragments().get(1).getView().<RecyclerView>findViewById(R.id.recyclerView));
+        waitFor(() -> posts.getAdapter().getItemCount() == 11);
+        String root = ConfigConstant.ROOT;
+        ConfigConstant.ROOT = "http://127.0.0.1:1";
+        View footer;
+        try {
+            posts.scrollToPosition(10);
+            footer = waitFor(() -> {
+                RecyclerView.ViewHolder last = layout(posts).findViewHolderForAdapterPosition(10);
+                return last != null && last.itemView.findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE ? last.itemView : null;
+            });
+        } finally {
+            ConfigConstant.ROOT = root;
+        }
+        footer.performClick();
+        waitFor(() -> layout(posts).getAdapter().getItemCount() == 12);
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** Signs in a seeded account as its own device would: its user object with a TOKEN. */

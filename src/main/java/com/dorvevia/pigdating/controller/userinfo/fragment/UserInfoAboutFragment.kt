@@ -324,10 +324,11 @@ class UserInfoAboutFragment : BaseFragment() {
     /**
      * Shows the nickname and WeChat ID, and copies the ID to the clipboard as soon as the dialog
      * is built. The copy button copies it again. The dialog is not cancelable, so only the cancel
-     * button closes it. requireContext throws if the fragment is detached.
+     * button closes it. A reply that comes after the fragment was detached shows nothing.
      */
     @SuppressLint("SetTextI18n")
     private fun showDialog(wechat: String) {
+        if (context == null) return
         val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
         val showWechatDialogLayout = LayoutInflater.from(context).inflate(R.layout.show_wechat_dialog_layout, if (context == null) null else FrameLayout(context!!))
         val title: TextView = showWechatDialogLayout.findViewById(R.id.title)

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.main.adapter.DynamicPostsAdapter;
 import com.dorvevia.pigdating.core.base.controller.fragment.BaseFragment;
+import com.dorvevia.pigdating.service.core.network.helper.RequestState;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
 import com.dorvevia.pigdating.service.core.network.model.XModel;
 import com.dorvevia.pigdating.service.model.PostsModel;
@@ -64,7 +65,8 @@ public class UserInfoPostsFragment extends BaseFragment {
             public void onCallBack(XModel<PostsModel> model) {
                 if(model.isSuccess()){
                     // Page 0 replaces the list and later pages append to it. A failed response
-                    // leaves the list as it is and only shows the server's description.
+                    // leaves the list as it is, shows the server's description and offers the
+                    // page again from the footer.
                     if (page == 0){
                         adapter.setNewData(model.getData().getDATAS());
                     } else{
@@ -72,7 +74,14 @@ public class UserInfoPostsFragment extends BaseFragment {
                     }
                 } else {
                     model.showDesc();
+                    if (page > 0) { page--; adapter.loadMoreFail(); }
                 }
+            }
+
+            // A request that fails on the way (no network) offers the page again as well.
+            @Override
+            public void onError(RequestState state) {
+                if (page > 0) { page--; adapter.loadMoreFail(); }
             }
         }).post(params,false);
     }
