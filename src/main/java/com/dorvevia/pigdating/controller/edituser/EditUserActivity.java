@@ -610,10 +610,16 @@ public class EditUserActivity extends BaseActivity {
                 if (selected == null || selected.size() == 0)return;
                 alertDialog = XDialog.create(this,true);
                 alertDialog.show();
-                // The compression result is passed straight on. The local file path goes to
-                // JGUserManager before the upload starts, and the progress dialog stays up until
-                // the upload reports success or failure.
+                // A picture that cannot be compressed closes the dialog with the upload failure's
+                // message. Otherwise the local file path goes to JGUserManager before the upload
+                // starts, and the progress dialog stays up until the upload reports success or
+                // failure.
                 ImageCompress.getInstance().compress(selected.get(0), (isSuccess, filePath, error) -> {
+                    if (!isSuccess) {
+                        alertDialog.dismiss();
+                        XToast.show("图片上传失败，请更换图片重试");
+                        return;
+                    }
                     JGUserManager.alertAvatar(filePath);
                     TencentCosManager.getInstance(EditUserActivity.this).upload(filePath, new TencentCosManager.IOnCallBack() {
                         @Override

@@ -1,7 +1,13 @@
 package com.dorvevia.pigdating.controller.edituser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +19,7 @@ import com.dorvevia.pigdating.controller.main.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -50,5 +57,18 @@ public class EditUserActivityTest extends MineAppTest {
         assertEquals("阿强哥/172/46/总裁", saved.get("NICKNAME").getAsString() + "/" + saved.get("HEIGHT") + "/"
                 + saved.get("WEIGHT") + "/" + saved.get("PROFESSION").getAsString());
         assertEquals("暖男", saved.getAsJsonArray("INTEREST_LIST").get(1).getAsJsonObject().get("CONTENT").getAsString());
+    }
+
+    @Test
+    public void aPickedPictureThatCannotBeOpenedIsRefusedAndTheDialogCloses() throws Exception {
+        MainActivity main = openMine(newUser(1, "阿亮"));
+        click(main, R.id.mineLinearLayout);
+        EditUserActivity edit = open(main, EditUserActivity.class);
+        click(edit, R.id.headPortraitLinearLayout);
+        // a picked picture that can no longer be opened (the app's own provider serves no files)
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.dorvevia.pigdating.config/gone.jpg")));
+        waitFor(() -> "图片上传失败，请更换图片重试".equals(toast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

@@ -192,10 +192,16 @@ public class InfoSettingFragment extends BaseFragment {
                 // Only the first selected Uri is used; an empty or null result does nothing.
                 List<Uri> path = Matisse.obtainResult(data);
                 if(path!=null && path.size()!=0){
-                    // A dialog covers compressing and uploading; both upload outcomes dismiss it.
+                    // A dialog covers compressing and uploading; a failed compression and both
+                    // upload outcomes dismiss it.
                     alertDialog = XDialog.create(getContext(),true);
                     alertDialog.show();
                     ImageCompress.getInstance().compress(path.get(0), (isOk, path1, throwable) -> {
+                        if (!isOk) {
+                            alertDialog.dismiss();
+                            XToast.show("图片上传失败，请更换图片重试");
+                            return;
+                        }
                         // The compressed local file goes to JGUserManager as the avatar before the
                         // COS upload starts, so this happens even if the upload later fails.
                         JGUserManager.alertAvatar(path1);
