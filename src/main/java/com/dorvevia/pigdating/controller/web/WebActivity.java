@@ -62,10 +62,12 @@ public class WebActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 setAnimation(mProgressBar, newProgress);
-                // Hide the bar at 100. The animation started just above may still be moving toward
-                // 100 when it disappears.
+                // Hide the bar at 100, and show it again for a later page. The animation started
+                // just above may still be moving toward 100 when it disappears.
                 if (newProgress == 100) {
                     mProgressBar.setVisibility(View.GONE);
+                } else {
+                    mProgressBar.setVisibility(View.VISIBLE);
                 }
             }
             // The title argument is ignored. The toolbar title is read from the current history

@@ -103,9 +103,11 @@ public class ReadBurnImageFragment extends BaseFragment {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        // Every DOWN posts a new one-second check. isRunned makes only the first
-                        // hold that lasts reveal the image.
-                        new Handler(Looper.getMainLooper()).postDelayed(runnable, 1000);
+                        // Every DOWN replaces the pending one-second check, so an earlier short
+                        // tap's check cannot see this press. isRunned makes only the first hold
+                        // that lasts reveal the image.
+                        handler.removeCallbacks(runnable);
+                        handler.postDelayed(runnable, 1000);
                         isLongClick = true;
                         Log.d("~~~", "ACTION_DOWN");
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -146,6 +148,7 @@ public class ReadBurnImageFragment extends BaseFragment {
         }
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
