@@ -141,11 +141,16 @@ public class AlertWeChatActivity extends BaseActivity {
             // Only the first selected Uri is used, matching the single-item limit passed to the
             // picker.
             mUri = result.get(0);
-            // The dialog stays up across compression and upload and is dismissed only in onSuccess
-            // or onFail.
+            // The dialog stays up across compression and upload and is dismissed by a failed
+            // compression, onSuccess or onFail.
             aAlertDialog = XDialog.create(this, true);
             aAlertDialog.show();
             ImageCompress.getInstance().compress(mUri, (success, filename, error) -> {
+                if (!success) {
+                    aAlertDialog.dismiss();
+                    XToast.show("图片上传失败，请更换图片重试");
+                    return;
+                }
                 TencentCosManager.getInstance(AlertWeChatActivity.this).upload(filename, new TencentCosManager.IOnCallBack() {
                     @Override
                     public void onSuccess(final List<String> filename) {

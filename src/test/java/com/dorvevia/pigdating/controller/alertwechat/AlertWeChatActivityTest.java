@@ -2,7 +2,12 @@ package com.dorvevia.pigdating.controller.alertwechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -31,6 +37,12 @@ public class AlertWeChatActivityTest extends MineAppTest {
         assertEquals("微信号码不能为空", toast());
 
         ((EditText) alert.findViewById(R.id.wechatEditText)).setText("aguang_2024");
+        // a picked picture that can no longer be opened (the app's own provider serves no files)
+        click(alert, R.id.imageView);
+        shadowOf(alert).receiveResult(shadowOf(alert).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.dorvevia.pigdating.config/gone.jpg")));
+        waitFor(() -> "图片上传失败，请更换图片重试".equals(toast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         click(alert, R.id.imageView);
         pick(alert, picture());
         waitFor(() -> alert.imageUrl != null);
