@@ -56,7 +56,7 @@ public class MinePhotoAdapter extends XMultiAdapter<PhotoEntity> {
         ImageView playImageView = helper.getView(R.id.playImageView);
         LinearLayout videoTag = helper.getView(R.id.videoTag);
         ImageView cancelImageView = helper.getView(R.id.cancelImageView);
-        // The row is removed only after the server reports success, at the position it holds when
+        // The row is removed only after the server reports success, wherever this photo sits when
         // the reply arrives. A failure shows the server's description.
         cancelImageView.setOnClickListener(view -> {
             Map<String, Object> params = new HashMap<>();
@@ -65,7 +65,8 @@ public class MinePhotoAdapter extends XMultiAdapter<PhotoEntity> {
                     .setInterface("/setting/deletePhoto")
                     .setListener(httpModel -> {
                         if (httpModel.isSuccess()){
-                            remove(helper.getAdapterPosition());
+                            int position = getData().indexOf(item);
+                            if (position >= 0) remove(position);
                         }else {
                             httpModel.showDesc();
                         }

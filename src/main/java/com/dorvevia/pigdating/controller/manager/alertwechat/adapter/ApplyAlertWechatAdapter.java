@@ -138,9 +138,11 @@ public class ApplyAlertWechatAdapter extends XSingleAdapter<ApplyAlertWechatEnti
                             @Override
                             public void onCallBack(XModel<Object> model) {
                                 if (model.isSuccess()) {
-                                    // The position is read when the response arrives, so rows
-                                    // removed meanwhile do not shift the target.
-                                    ApplyAlertWechatAdapter.this.remove(helper.getAdapterPosition());
+                                    // The item is looked up when the response arrives, so the
+                                    // row removed is this request's, wherever it sits now; one no
+                                    // longer listed is left alone.
+                                    int position = getData().indexOf(item);
+                                    if (position >= 0) ApplyAlertWechatAdapter.this.remove(position);
                                 }
                                 // The server message is shown on both success and failure.
                                 model.showDesc();
@@ -178,7 +180,8 @@ public class ApplyAlertWechatAdapter extends XSingleAdapter<ApplyAlertWechatEnti
                     public void onCallBack(XModel<Object> model) {
                         model.showDesc();
                         if (model.isSuccess()) {
-                            ApplyAlertWechatAdapter.this.remove(helper.getAdapterPosition());
+                            int position = getData().indexOf(item);
+                            if (position >= 0) ApplyAlertWechatAdapter.this.remove(position);
                         }
                     }
                 }).post(map, true);

@@ -115,9 +115,11 @@ public class AwardCheckAdapter extends XSingleAdapter<AwardCheckEntity> {
                                 model.showDesc();
                                 if (model.isSuccess()){
                                     finalDialog.dismiss();
-                                    // The position is read at callback time because earlier
-                                    // removals shift rows after binding.
-                                    remove(helper.getAdapterPosition());
+                                    // The item is looked up at callback time, so the row removed
+                                    // is this reward's, wherever it sits now; one no longer
+                                    // listed is left alone.
+                                    int position = getData().indexOf(item);
+                                    if (position >= 0) remove(position);
                                 }
                             }
                         }).post(param,true);
@@ -150,7 +152,8 @@ public class AwardCheckAdapter extends XSingleAdapter<AwardCheckEntity> {
                         if (model.isSuccess()){
                             // The row is removed only on success. The server message is shown
                             // either way.
-                            remove(helper.getAdapterPosition());
+                            int position = getData().indexOf(item);
+                            if (position >= 0) remove(position);
                         }
                     }
                 }).post(param,true);
