@@ -13,6 +13,7 @@ import com.dorvevia.pigdating.core.imcore.model.TypeInputingModel;
 import com.dorvevia.pigdating.core.imcore.network.IMServerRequest;
 import com.dorvevia.pigdating.core.manager.activity.ActivityManager;
 import com.dorvevia.pigdating.core.manager.activity.listener.ActivityListener;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.notification.NoticeManager;
 import com.dorvevia.pigdating.core.utils.Utils;
@@ -40,9 +41,9 @@ public class MessageHanderProxy {
         }
         DBManager.insertChatMessage(aTbChatMessage);
         DBManager.checkChatListIsInsertOrIsUpdateLastTime(aIMSendMessageModel.getSendUserid(), aIMSendMessageModel.getSendUserNickName(), aIMSendMessageModel.getSendUserHeadPortrait(), aIMSendMessageModel.getChatType());
-        // Event 9 carries the sender id. Event 6 carries the stored row.
-        EventManager.post(9, aIMSendMessageModel.getSendUserid());
-        EventManager.post(6, aTbChatMessage);
+        // The last-message event carries the sender id, the message event the stored row.
+        EventManager.post(EventConstant.TYPE_NOTIFY_CHAT_LAST_MESSAGE_UPDATE, aIMSendMessageModel.getSendUserid());
+        EventManager.post(EventConstant.TYPE_SEND_MESSAGE, aTbChatMessage);
 
         // Notifies only while the app is shown and the user is neither on MainActivity nor already
         // in the chat with this sender.
@@ -96,8 +97,8 @@ public class MessageHanderProxy {
         }
         DBManager.insertChatMessage(aTbChatMessage);
         DBManager.checkChatListIsInsertOrIsUpdateLastTime(aIMSendMessageModel.getSendUserid(), aIMSendMessageModel.getSendUserNickName(), aIMSendMessageModel.getSendUserHeadPortrait(), aIMSendMessageModel.getChatType());
-        EventManager.post(9, aIMSendMessageModel.getSendUserid());
-        EventManager.post(6, aTbChatMessage);
+        EventManager.post(EventConstant.TYPE_NOTIFY_CHAT_LAST_MESSAGE_UPDATE, aIMSendMessageModel.getSendUserid());
+        EventManager.post(EventConstant.TYPE_SEND_MESSAGE, aTbChatMessage);
     }
 
     /**
@@ -122,8 +123,8 @@ public class MessageHanderProxy {
         chatMessageReadStateModel.setCHAT_ID(aSendReadStateModel.getChatId());
         chatMessageReadStateModel.setIS_READ("Y");
         DBManager.updateChatMessageReadState(chatMessageReadStateModel);
-        // Event 8 carries the CHAT_ID, READ_TIME and IS_READ of the update.
-        EventManager.post(8, chatMessageReadStateModel);
+        // The read-state event carries the CHAT_ID, READ_TIME and IS_READ of the update.
+        EventManager.post(EventConstant.TYPE_MESSAGE_READ_STATE, chatMessageReadStateModel);
     }
 
     /**
@@ -135,7 +136,7 @@ public class MessageHanderProxy {
         if (aTypeInputingModel == null) {
             return;
         }
-        EventManager.post(19, aTypeInputingModel.getFrom());
+        EventManager.post(EventConstant.SHOW_INPUTING_STATE, aTypeInputingModel.getFrom());
     }
 
 }

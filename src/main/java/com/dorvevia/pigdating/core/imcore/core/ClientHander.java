@@ -4,11 +4,13 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dorvevia.pigdating.core.config.appsetting.ConfigConstant;
+import com.dorvevia.pigdating.core.imcore.IMConstant;
 import com.dorvevia.pigdating.core.imcore.MessageHanderProxy;
 import com.dorvevia.pigdating.core.imcore.model.IMModel;
 import com.dorvevia.pigdating.core.imcore.model.TypeBindUserModel;
 import com.dorvevia.pigdating.core.imcore.network.IMServerRequest;
 import com.dorvevia.pigdating.core.imcore.util.IMUtils;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.user.manager.UserManager;
 import com.dorvevia.pigdating.core.utils.Logs;
@@ -37,7 +39,7 @@ public class ClientHander extends ChannelInboundHandlerAdapter{
         // UUID gives every bind its own sign.
         model.setSign(RSAEncrypt.encrypt(model.getKey()+model.getRequestId(),ConfigConstant.IM_PUBLIC_KEY));
         // bind the current user to this channel
-        model.setType(10088);
+        model.setType(IMConstant.TYPE_BIND_USER);
         TypeBindUserModel userModel = new TypeBindUserModel();
         // Requires a logged-in user at the moment the channel becomes active.
         userModel.setUserId(UserManager.getManager().getUser().getUSERID());
@@ -81,20 +83,20 @@ public class ClientHander extends ChannelInboundHandlerAdapter{
                 // are ignored silently.
                 JSONObject jsonObject = new JSONObject(ms);
                 int type = jsonObject.getInt("type");
-                if (type == 10010) {
+                if (type == IMConstant.TYPE_SEND_MESSAGE) {
                     // chat message
                     MessageHanderProxy.proxyTypeSendMessage(jsonObject);
-                    // Event 10 follows both chat and offline messages. Read-state and typing
-                    // frames never post it.
-                    EventManager.post(10);
-                } else if (type == 10011) {
+                    // The unread-count event follows both chat and offline messages. Read-state
+                    // and typing frames never post it.
+                    EventManager.post(EventConstant.TYPE_NOTIFY_UPDATE_UNREAD_COUNT);
+                } else if (type == IMConstant.TYPE_OFFLINE_SEND_MESSAGE) {
                     // offline message
                     MessageHanderProxy.proxyTypeSofflineendMessage(jsonObject);
-                    EventManager.post(10);
-                } else if (type == 10012) {
+                    EventManager.post(EventConstant.TYPE_NOTIFY_UPDATE_UNREAD_COUNT);
+                } else if (type == IMConstant.TYPE_MESSAGE_READ_STATE) {
                     // read state
                     MessageHanderProxy.proxyMessageReadState(jsonObject);
-                } else if (type == 10099) {
+                } else if (type == IMConstant.TYPE_INPUTING) {
                     // typing indicator
                     MessageHanderProxy.proxyTypeInputing(jsonObject);
                 }
@@ -109,8 +111,8 @@ public class ClientHander extends ChannelInboundHandlerAdapter{
         Logs.d("发生异常关闭连接");
         cause.printStackTrace();
         ctx.close();
-        // event 5 triggers IMLaunch.reconnect()
-        EventManager.post(5);
+        // IM_RECONNECT triggers IMLaunch.reconnect()
+        EventManager.post(EventConstant.IM_RECONNECT);
     }
 
     @Override

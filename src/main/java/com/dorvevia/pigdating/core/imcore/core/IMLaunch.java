@@ -1,6 +1,7 @@
 package com.dorvevia.pigdating.core.imcore.core;
 
 import com.dorvevia.pigdating.core.imcore.util.IMUtils;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 
@@ -33,7 +34,7 @@ public class IMLaunch {
     private Thread mGuardianThread;
 
     private IMLaunch(){
-        // Registering here lets reconnect() receive event 5, which ClientHander posts on errors.
+        // Registering here lets reconnect() receive IM_RECONNECT, which ClientHander posts on errors.
         EventManager.register(this);
     }
 
@@ -120,7 +121,7 @@ public class IMLaunch {
      * Stops the guardian and any connect thread, then starts a fresh connect thread. imRunnable
      * restarts the guardian once it is done.
      */
-    @EventType(type = 5)
+    @EventType(type = EventConstant.IM_RECONNECT)
     public void reconnect(){
         stopThreads();
         mIMThread = new Thread(imRunnable);

@@ -3,6 +3,7 @@ package com.dorvevia.pigdating.core.imcore.network;
 import com.dorvevia.pigdating.core.config.appsetting.ConfigConstant;
 import com.dorvevia.pigdating.core.config.db.DBManager;
 import com.dorvevia.pigdating.core.config.db.model.ChatMessageReadStateModel;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.user.manager.UserManager;
 import com.dorvevia.pigdating.service.core.network.helper.RSAEncrypt;
@@ -35,7 +36,7 @@ public class IMServerRequest {
 
     /**
      * A null or empty chatId list sends nothing. On success, it marks the current user's messages
-     * from `from` as read locally, then posts event 10 and event 11 with `from`.
+     * from `from` as read locally, then posts the unread-count events, the second with `from`.
      */
     public void readMessage(String from, List<String> chatId) throws JSONException {
         if (chatId == null || chatId.size() == 0) {
@@ -54,8 +55,8 @@ public class IMServerRequest {
                 .setListener(model -> {
                     if (model.isSuccess()) {
                         DBManager.updateChatMessageReadState(UserManager.getManager().getUser().getUSERID(), from);
-                        EventManager.post(10);
-                        EventManager.post(11, from);
+                        EventManager.post(EventConstant.TYPE_NOTIFY_UPDATE_UNREAD_COUNT);
+                        EventManager.post(EventConstant.TYPE_NOTIFY_UPDATE_BY_USER_UNREAD_COUNT, from);
                     }
                 })
                 .post(requestMap.toString(),false);
@@ -112,7 +113,7 @@ public class IMServerRequest {
                 .setListener(CheckMessageReadStateModel.class, model -> {
                     if (model.isSuccess()){
                         // Only entries whose isRead is "Y" update the local read state. Each one
-                        // posts event 8 with its model, and the other entries are ignored.
+                        // posts the read-state event with its model; other entries are ignored.
                         if (model.getData()!=null && model.getData().getDatas()!=null && model.getData().getDatas().size()>0){
                             for (int i = 0; i< model.getData().getDatas().size(); i++){
                                 if ("Y".equals(model.getData().getDatas().get(i).isRead())){
@@ -121,7 +122,7 @@ public class IMServerRequest {
                                     readStateModel.setREAD_TIME(model.getData().getDatas().get(i).getReadTime());
                                     readStateModel.setCHAT_ID(model.getData().getDatas().get(i).getChatId());
                                     DBManager.updateChatMessageReadState(readStateModel);
-                                    EventManager.post(8,readStateModel);
+                                    EventManager.post(EventConstant.TYPE_MESSAGE_READ_STATE,readStateModel);
                                 }
                             }
                         }
