@@ -35,8 +35,7 @@ public class MessageHanderProxy {
         TbChatMessage aTbChatMessage = Utils.switchModel(aIMSendMessageModel);
         //回执
         IMServerRequest.getInstance().sureReceivesMessage(aIMSendMessageModel.getChatId());
-        TbChatMessage aaTbChatMessage = DBManager.findByChatId(aTbChatMessage.getCHAT_ID());
-        if (aaTbChatMessage != null) {
+        if (DBManager.findByChatId(aTbChatMessage.getCHAT_ID()) != null) {
             return;
         }
         DBManager.insertChatMessage(aTbChatMessage);
@@ -86,13 +85,12 @@ public class MessageHanderProxy {
     /**
      * 离线消息
      */
-    public synchronized static void proxyTypeSofflineendMessage(JSONObject aJSONObject) throws JSONException {
+    public synchronized static void proxyTypeOfflineSendMessage(JSONObject aJSONObject) throws JSONException {
         IMSendMessageModel aIMSendMessageModel = new Gson().fromJson(aJSONObject.getString("message"), IMSendMessageModel.class);
         TbChatMessage aTbChatMessage = Utils.switchModel(aIMSendMessageModel);
         //回执
         IMServerRequest.getInstance().sureReceivesMessage(aIMSendMessageModel.getChatId());
-        TbChatMessage aaTbChatMessage = DBManager.findByChatId(aTbChatMessage.getCHAT_ID());
-        if (aaTbChatMessage != null) {
+        if (DBManager.findByChatId(aTbChatMessage.getCHAT_ID()) != null) {
             return;
         }
         DBManager.insertChatMessage(aTbChatMessage);

@@ -91,7 +91,7 @@ public class ClientHander extends ChannelInboundHandlerAdapter{
                     EventManager.post(EventConstant.TYPE_NOTIFY_UPDATE_UNREAD_COUNT);
                 } else if (type == IMConstant.TYPE_OFFLINE_SEND_MESSAGE) {
                     // offline message
-                    MessageHanderProxy.proxyTypeSofflineendMessage(jsonObject);
+                    MessageHanderProxy.proxyTypeOfflineSendMessage(jsonObject);
                     EventManager.post(EventConstant.TYPE_NOTIFY_UPDATE_UNREAD_COUNT);
                 } else if (type == IMConstant.TYPE_MESSAGE_READ_STATE) {
                     // read state
