@@ -50,9 +50,9 @@ public class GDMapManager {
      * Stops at the first permission that is not granted. An empty array yields true. The check
      * runs against the current activity.
      */
-    private static boolean checkPermissionAllGranted(String[] aS) {
+    private static boolean checkPermissionAllGranted(String[] permissions) {
         // 只要有一个权限没有被授予, 则直接返回 false
-        for (String permission : aS) {
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(ActivityManager.getInstance().currentActivity(), permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -80,8 +80,7 @@ public class GDMapManager {
             Utils.requestPermission(ActivityManager.getInstance().currentActivity(), new PermissionListener() {
                 @Override
                 public void permissionGranted(@NonNull String[] permission) {
-                    GDMapManager aGDMapManager = new GDMapManager();
-                    aGDMapManager.getLocation(aIMLocationChangedListener);
+                    new GDMapManager().getLocation(aIMLocationChangedListener);
                 }
             }, Manifest.permission.ACCESS_FINE_LOCATION);
         }
