@@ -93,7 +93,7 @@ public class TencentCosManager {
     public List<COSXMLUploadTask> upload(List<String> path, IOnCallBack aIOnCallBack) {
         List<COSXMLUploadTask> aCOSXMLUploadTaskList = new ArrayList<>();
         try {
-            Map<String, String> aMap = new HashMap();
+            Map<String, String> urlByPath = new HashMap();
             if (path == null) return aCOSXMLUploadTaskList;
             // One-element arrays let the lambdas and anonymous listeners update shared counters,
             // since the captured variables must be effectively final.
@@ -102,7 +102,7 @@ public class TencentCosManager {
             float[] percents = new float[path.size()];
             count[0] = 0;
             num[0] = 0;
-            List<String> aStringList = new ArrayList<>();
+            List<String> imgUrls = new ArrayList<>();
             /**
              * 初始化 TransferConfig
              */
@@ -142,9 +142,6 @@ public class TencentCosManager {
                                 aIOnCallBack.onProgress(Utils.twoFloatFormat((count[0] / path.size())));
                             });
                     });
-                    COSXMLUploadTask splitPath = cosxmlUploadTask;
-                    List<String> imgUrls = aStringList;
-
                     cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                         @Override
                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
@@ -153,7 +150,7 @@ public class TencentCosManager {
                             // reports URLs in completion order instead.
                             if (request instanceof COSXMLUploadTask.COSXMLUploadTaskRequest) {
                                 String srcPath = ((COSXMLUploadTask.COSXMLUploadTaskRequest) request).getSrcPath();
-                                aMap.put(srcPath, result.accessUrl);
+                                urlByPath.put(srcPath, result.accessUrl);
                                 num[0]++;
                                 imgUrls.add(result.accessUrl);
                                 XConstants.INSTANCE.getCACHE_IMAGEURLS().put(path.get(finalI), result.accessUrl);
@@ -162,15 +159,15 @@ public class TencentCosManager {
                                 // failure onSuccess is not called for this batch.
                                 if (num[0] == path.size()) {
                                     if (aIOnCallBack != null) {
-                                        List<String> aFinalStringList = new ArrayList<>();
+                                        List<String> urls = new ArrayList<>();
                                         for (int j = 0; j < path.size(); j++) {
-                                            aFinalStringList.add(aMap.get(path.get(j)));
+                                            urls.add(urlByPath.get(path.get(j)));
                                         }
                                         ActivityManager.getInstance().currentActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                aIOnCallBack.onSuccess(aFinalStringList);
-                                                aCOSXMLUploadTaskList.remove(splitPath);
+                                                aIOnCallBack.onSuccess(urls);
+                                                aCOSXMLUploadTaskList.remove(cosxmlUploadTask);
                                             }
                                         });
                                     }
@@ -185,7 +182,7 @@ public class TencentCosManager {
                                             @Override
                                             public void run() {
                                                 aIOnCallBack.onSuccess(imgUrls);
-                                                aCOSXMLUploadTaskList.remove(splitPath);
+                                                aCOSXMLUploadTaskList.remove(cosxmlUploadTask);
 
                                             }
                                         });
@@ -211,7 +208,7 @@ public class TencentCosManager {
                                     @Override
                                     public void run() {
                                         aIOnCallBack.onFail(request, exception, serviceException);
-                                        aCOSXMLUploadTaskList.remove(splitPath);
+                                        aCOSXMLUploadTaskList.remove(cosxmlUploadTask);
                                     }
                                 });
 
@@ -222,18 +219,18 @@ public class TencentCosManager {
                     // A cached path counts as done at once. If every path is cached, onSuccess is
                     // posted before this returns an empty task list.
                     num[0]++;
-                    aMap.put(path.get(i), XConstants.INSTANCE.getCACHE_IMAGEURLS().get(path.get(i)));
-                    aStringList.add(XConstants.INSTANCE.getCACHE_IMAGEURLS().get(path.get(i)));
+                    urlByPath.put(path.get(i), XConstants.INSTANCE.getCACHE_IMAGEURLS().get(path.get(i)));
+                    imgUrls.add(XConstants.INSTANCE.getCACHE_IMAGEURLS().get(path.get(i)));
                     if (num[0] == path.size()) {
                         if (aIOnCallBack != null) {
-                            List<String> aFinalStringList = new ArrayList<>();
+                            List<String> urls = new ArrayList<>();
                             for (int j = 0; j < path.size(); j++) {
-                                aFinalStringList.add(aMap.get(path.get(j)));
+                                urls.add(urlByPath.get(path.get(j)));
                             }
                             ActivityManager.getInstance().currentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    aIOnCallBack.onSuccess(aFinalStringList);
+                                    aIOnCallBack.onSuccess(urls);
                                 }
                             });
 
@@ -262,15 +259,15 @@ public class TencentCosManager {
      * callbacks and ignores failures, but successful URLs enter the cache so later upload calls
      * reuse them.
      */
-    public List<COSXMLUploadTask> silentUpload(List<String> aStringList) {
+    public List<COSXMLUploadTask> silentUpload(List<String> pathList) {
         List<COSXMLUploadTask> aCOSXMLUploadTaskList = new ArrayList<>();
-        if (aStringList == null) return aCOSXMLUploadTaskList;
+        if (pathList == null) return aCOSXMLUploadTaskList;
         try {
-            List<String> aStringList1 = new ArrayList<>();
-            for (int i = 0; i < aStringList.size(); i++) {
-                if (!XConstants.INSTANCE.getCACHE_IMAGEURLS().containsKey(aStringList.get(i))) {
-                    if (Utils.isLocal(aStringList.get(i))) {
-                        aStringList1.add(aStringList.get(i));
+            List<String> uploadPaths = new ArrayList<>();
+            for (int i = 0; i < pathList.size(); i++) {
+                if (!XConstants.INSTANCE.getCACHE_IMAGEURLS().containsKey(pathList.get(i))) {
+                    if (Utils.isLocal(pathList.get(i))) {
+                        uploadPaths.add(pathList.get(i));
                     }
                 }
             }
@@ -284,19 +281,18 @@ public class TencentCosManager {
                     .setSliceSizeForUpload(1024 * 1024) // 分块上传时的分块大小
                     .build();
             TransferManager transferManager = new TransferManager(aCosXmlSimpleService, transferConfig);
-            for (int i = 0; i < aStringList1.size(); i++) {
-                if (aStringList1.get(i) == null) return aCOSXMLUploadTaskList;
-                String[] paths = aStringList1.get(i).split("/");
+            for (int i = 0; i < uploadPaths.size(); i++) {
+                if (uploadPaths.get(i) == null) return aCOSXMLUploadTaskList;
+                String[] paths = uploadPaths.get(i).split("/");
                 Calendar aCalendar = Calendar.getInstance();
                 String year = String.valueOf(aCalendar.get(Calendar.YEAR));
                 String month = String.valueOf(aCalendar.get(Calendar.MONTH) + 1);
                 String day = String.valueOf(aCalendar.get(Calendar.DAY_OF_MONTH));
                 String cosPath = year + month + day + UUID.randomUUID().toString() + paths[paths.length - 1];
-                COSXMLUploadTask cosxmlUploadTask = transferManager.upload(ConfigConstant.TENCENTCOS_BUCKET, cosPath, aStringList1.get(i), null);
+                COSXMLUploadTask cosxmlUploadTask = transferManager.upload(ConfigConstant.TENCENTCOS_BUCKET, cosPath, uploadPaths.get(i), null);
                 aCOSXMLUploadTaskList.add(cosxmlUploadTask);
                 cosxmlUploadTask.setCosXmlProgressListener((complete, target) -> {
                 });
-                COSXMLUploadTask splitPath = cosxmlUploadTask;
                 int finalI = i;
                 cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                     @Override
@@ -305,10 +301,10 @@ public class TencentCosManager {
                             ActivityManager.getInstance().currentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // finalI indexes the filtered list aStringList1, not the
+                                    // finalI indexes the filtered list uploadPaths, not the
                                     // caller's list.
-                                    XConstants.INSTANCE.getCACHE_IMAGEURLS().put(aStringList1.get(finalI), result.accessUrl);
-                                    aCOSXMLUploadTaskList.remove(splitPath);
+                                    XConstants.INSTANCE.getCACHE_IMAGEURLS().put(uploadPaths.get(finalI), result.accessUrl);
+                                    aCOSXMLUploadTaskList.remove(cosxmlUploadTask);
                                 }
                             });
 
@@ -317,8 +313,8 @@ public class TencentCosManager {
                             ActivityManager.getInstance().currentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    XConstants.INSTANCE.getCACHE_IMAGEURLS().put(aStringList1.get(finalI), result.accessUrl);
-                                    aCOSXMLUploadTaskList.remove(splitPath);
+                                    XConstants.INSTANCE.getCACHE_IMAGEURLS().put(uploadPaths.get(finalI), result.accessUrl);
+                                    aCOSXMLUploadTaskList.remove(cosxmlUploadTask);
                                 }
                             });
                         }
