@@ -218,7 +218,7 @@ public class WebSocketManager implements IWebSocketManager {
             }
 
             @Override
-            public void onClose(int aI, String reason, boolean b) {
+            public void onClose(int code, String reason, boolean remote) {
                 if (!isRun) {
                     return;
                 }
