@@ -48,7 +48,7 @@ public final class ConfigProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Cursor query(@NonNull Uri aUri, @Nullable String[] aStrings, @Nullable String aS, @Nullable String[] aStrings1, @Nullable String aS1) {
+    public Cursor query(@NonNull Uri aUri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         return null;
     }
 
@@ -65,12 +65,12 @@ public final class ConfigProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@NonNull Uri aUri, @Nullable String aS, @Nullable String[] aStrings) {
+    public int delete(@NonNull Uri aUri, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(@NonNull Uri aUri, @Nullable ContentValues aContentValues, @Nullable String aS, @Nullable String[] aStrings) {
+    public int update(@NonNull Uri aUri, @Nullable ContentValues aContentValues, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 }
