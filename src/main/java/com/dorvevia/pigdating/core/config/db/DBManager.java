@@ -43,20 +43,20 @@ public class DBManager {
         return AppDatabase.getInstance().getChatListDao().getAllInfo(ConfigConstant.IM_KEY, UserManager.getManager().getUser().getUSERID());
     }
 
-    public static synchronized List<TbChatMessage> getAllChatMessageByChatUserId(String CHAT_ID) {
-        return AppDatabase.getInstance().getChatMessageDao().getAll(ConfigConstant.IM_KEY, UserManager.getManager().getUser().getUSERID(), CHAT_ID);
+    public static synchronized List<TbChatMessage> getAllChatMessageByChatUserId(String CHAT_USER_ID) {
+        return AppDatabase.getInstance().getChatMessageDao().getAll(ConfigConstant.IM_KEY, UserManager.getManager().getUser().getUSERID(), CHAT_USER_ID);
     }
 
     /**
      * A SEND_TIME of zero or less asks for the first page. A positive value fetches the page keyed
      * on that send time.
      */
-    public static synchronized List<TbChatMessage> getChatMessageByChatUserIdAndPage(String CHAT_ID, long SEND_TIME) {
+    public static synchronized List<TbChatMessage> getChatMessageByChatUserIdAndPage(String CHAT_USER_ID, long SEND_TIME) {
         List<TbChatMessage> model;
         if (SEND_TIME <= 0) {
-            model = AppDatabase.getInstance().getChatMessageDao().getChatByPageInit(ConfigConstant.IM_KEY, UserManager.getManager().getUser().getUSERID(), CHAT_ID);
+            model = AppDatabase.getInstance().getChatMessageDao().getChatByPageInit(ConfigConstant.IM_KEY, UserManager.getManager().getUser().getUSERID(), CHAT_USER_ID);
         } else {
-            model = AppDatabase.getInstance().getChatMessageDao().getChatByPage(ConfigConstant.IM_KEY, UserManager.getManager().getUser().getUSERID(), CHAT_ID, SEND_TIME);
+            model = AppDatabase.getInstance().getChatMessageDao().getChatByPage(ConfigConstant.IM_KEY, UserManager.getManager().getUser().getUSERID(), CHAT_USER_ID, SEND_TIME);
         }
         if (model != null) {
             // Reverses the DAO's order in place before returning. A null result is passed through
@@ -78,9 +78,9 @@ public class DBManager {
         return AppDatabase.getInstance().getChatListDao().findByUserIdForLast(ConfigConstant.IM_KEY, UserManager.getManager().getUser().getUSERID(), CHAT_USER_ID);
     }
 
-    public static synchronized void updateChatMessageReadState(String CHAT_ID, String IS_READ) {
+    public static synchronized void updateChatMessageReadState(String RECEIVE_USERID, String SEND_USERID) {
         // The read time stored is the current wall-clock time in milliseconds.
-        AppDatabase.getInstance().getChatMessageDao().updateReadState(ConfigConstant.IM_KEY, CHAT_ID, IS_READ, System.currentTimeMillis());
+        AppDatabase.getInstance().getChatMessageDao().updateReadState(ConfigConstant.IM_KEY, RECEIVE_USERID, SEND_USERID, System.currentTimeMillis());
     }
 
     public static void updateChatMessageReadState(ChatMessageReadStateModel model) {

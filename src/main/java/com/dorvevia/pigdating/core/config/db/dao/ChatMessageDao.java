@@ -15,25 +15,25 @@ public interface ChatMessageDao {
 
     void delete(TbChatMessage tbChatMessage);
 
-    TbChatMessage findByChatId(String chatId,String userId);
+    TbChatMessage findByChatId(String imKey,String chatId);
 
-    List<TbChatMessage> findUnReadMessageList(String chatId,String state);
+    List<TbChatMessage> findUnReadMessageList(String imKey,String userId);
 
-    List<TbChatMessage> getAll(String sendUserId, String receiveUserId,String imKey);
+    List<TbChatMessage> getAll(String imKey, String myUserId,String userId);
 
-    List<TbChatMessage> getChatByPageInit(String key,String sendUserId, String receiveUserId);
+    List<TbChatMessage> getChatByPageInit(String imKey,String myUserId, String userId);
 
-    List<TbChatMessage> getChatByPage( String imKey,String sendUserId, String receiveUserId, long start);
+    List<TbChatMessage> getChatByPage( String imKey,String myUserId, String userId, long sendTime);
 
-    List<TbChatMessage> findUnReadMessageListByUserId(String chatId, String userId,String userId1);
+    List<TbChatMessage> findUnReadMessageListByUserId(String imKey, String myUserId,String userId);
 
     void updateSendState(ChatMessageSendStateModel model);
 
     void update(TbChatMessage chat);
 
-    void updatePicture(String CHAT_ID,String PICTURE,String USERID);
+    void updatePicture(String IM_KEY,String CHAT_ID,String PICTURE);
 
-    void updateReadState(String CHAT_ID,String RECEIVE_USERID,String IS_READ,long READ_TIME);
+    void updateReadState(String IM_KEY,String RECEIVE_USERID,String SEND_USERID,long READ_TIME);
 
     /**
      * Overload that takes CHAT_ID, IS_READ and READ_TIME from a model. Unlike the four-argument
@@ -41,6 +41,6 @@ public interface ChatMessageDao {
      */
     void updateReadState(ChatMessageReadStateModel model);
 
-    void deleteByUserId(String SEND_USERID,String RECEIVE_USERID, String IM_KEY);
+    void deleteByUserId(String IM_KEY,String SEND_USERID, String RECEIVE_USERID);
 
 }
