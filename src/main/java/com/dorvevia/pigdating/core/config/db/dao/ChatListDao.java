@@ -27,7 +27,7 @@ public interface ChatListDao {
 
     // Partial update of tb_chat_list through the UpdateChatListTimeModel columns
     @Update(entity = TbChatList.class)
-    void updateLastTime(UpdateChatListTimeModel chatListModels);
+    void updateLastTime(UpdateChatListTimeModel model);
 
     /**
      * Room binds the parameters by name, so their order in this signature does not have to match

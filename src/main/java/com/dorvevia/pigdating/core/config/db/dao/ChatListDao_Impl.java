@@ -150,12 +150,12 @@ public final class ChatListDao_Impl implements ChatListDao {
   }
 
   @Override
-  public void updateLastTime(final UpdateChatListTimeModel chatListModels) {
+  public void updateLastTime(final UpdateChatListTimeModel model) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The number of affected rows returned by handle is ignored, so a missing ID goes unnoticed.
-      __updateAdapterOfUpdateChatListTimeModelAsTbChatList.handle(chatListModels);
+      __updateAdapterOfUpdateChatListTimeModelAsTbChatList.handle(model);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -359,7 +359,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   }
 
   @Override
-  public void insertAll(final TbChatMessage... users) {
+  public void insertAll(final TbChatMessage... tbChatMessages) {
     // Room's guard against being called from inside a suspending transaction on another thread. It
     // throws instead of blocking.
     __db.assertNotSuspendingTransaction();
@@ -369,7 +369,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     try {
       // Inserts the varargs one by one with the same statement. An empty array inserts nothing and
       // still commits an empty transaction.
-      __insertionAdapterOfTbChatMessage.insert(users);
+      __insertionAdapterOfTbChatMessage.insert(tbChatMessages);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -377,12 +377,12 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   }
 
   @Override
-  public void delete(final TbChatMessage user) {
+  public void delete(final TbChatMessage tbChatMessage) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // A CHAT_ID with no matching row deletes zero rows and does not throw.
-      __deletionAdapterOfTbChatMessage.handle(user);
+      __deletionAdapterOfTbChatMessage.handle(tbChatMessage);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -390,13 +390,13 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   }
 
   @Override
-  public void update(final TbChatMessage user) {
+  public void update(final TbChatMessage chat) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // An entity whose CHAT_ID is not stored updates zero rows and does not throw. It is not
       // inserted either.
-      __updateAdapterOfTbChatMessage.handle(user);
+      __updateAdapterOfTbChatMessage.handle(chat);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -404,12 +404,12 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   }
 
   @Override
-  public void updateSendState(final ChatMessageSendStateModel users) {
+  public void updateSendState(final ChatMessageSendStateModel model) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Same zero-row rule as update(): an unknown CHAT_ID changes nothing.
-      __updateAdapterOfChatMessageSendStateModelAsTbChatMessage.handle(users);
+      __updateAdapterOfChatMessageSendStateModelAsTbChatMessage.handle(model);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -417,11 +417,11 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   }
 
   @Override
-  public void updateReadState(final ChatMessageReadStateModel users) {
+  public void updateReadState(final ChatMessageReadStateModel model) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfChatMessageReadStateModelAsTbChatMessage.handle(users);
+      __updateAdapterOfChatMessageReadStateModelAsTbChatMessage.handle(model);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -475,19 +475,19 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   }
 
   /**
-   * Parameter str is the new PICTURE value and is bound first. chatid and imkey follow as the
+   * Parameter picture is the new PICTURE value and is bound first. chatid and imkey follow as the
    * WHERE keys, in that order.
    */
   @Override
-  public void updatePicture(String imkey, String chatid, String str) {
+  public void updatePicture(String imkey, String chatid, String picture) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePicture.acquire();
     int _argIndex = 1;
-    // A null str writes NULL into PICTURE and clears it.
-    if (str == null) {
+    // A null picture writes NULL into PICTURE and clears it.
+    if (picture == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, str);
+      _stmt.bindString(_argIndex, picture);
     }
     _argIndex = 2;
     if (chatid == null) {
