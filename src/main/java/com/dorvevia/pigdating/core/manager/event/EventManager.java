@@ -25,8 +25,8 @@ public class EventManager {
      */
     private static Handler handler;
 
-    public static void init(Context content) {
-        handler = new Handler(content.getMainLooper());
+    public static void init(Context context) {
+        handler = new Handler(context.getMainLooper());
     }
 
     private EventManager() {
@@ -52,8 +52,8 @@ public class EventManager {
         mList.remove(register);
     }
 
-    public static boolean isRight(Object registor) {
-        return mList.contains(registor);
+    public static boolean isRegistered(Object register) {
+        return mList.contains(register);
     }
 
 
@@ -108,16 +108,16 @@ public class EventManager {
 
 
     /**反射调用**/
-    private static void invoke(Method method, Object object, Object... object2) {
+    private static void invoke(Method method, Object object, Object... data) {
         try {
             Class<?>[] types = method.getParameterTypes();
             //看方法中是否需要参数，不需要直接触发事件即可
-            if (object2 == null || object2.length == 0) {
+            if (data == null || data.length == 0) {
                 method.invoke(object);
             } else {
                 //需要进行判断
-                if (types.length != object2.length) return;
-                method.invoke(object, object2);
+                if (types.length != data.length) return;
+                method.invoke(object, data);
             }
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             e.printStackTrace();

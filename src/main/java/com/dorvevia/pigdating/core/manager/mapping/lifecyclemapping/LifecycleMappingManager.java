@@ -26,14 +26,14 @@ public class LifecycleMappingManager {
             if (annotation == null) return;
             if (!(annotation instanceof LifecycleMapping)) return;
             LifecycleMapping lifecycleMapping = (LifecycleMapping) annotation;
-            Constructor<? extends AbsLifecycleObserver> lifecycleObserver = lifecycleMapping
+            Constructor<? extends AbsLifecycleObserver> observerConstructor = lifecycleMapping
                     .mapping()
                     .getDeclaredConstructor(Activity.class);
             // Lets private or package-private constructors be called.
-            if (!lifecycleObserver.isAccessible()) {
-                lifecycleObserver.setAccessible(true);
+            if (!observerConstructor.isAccessible()) {
+                observerConstructor.setAccessible(true);
             }
-            activity.getLifecycle().addObserver(lifecycleObserver.newInstance(activity));
+            activity.getLifecycle().addObserver(observerConstructor.newInstance(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
