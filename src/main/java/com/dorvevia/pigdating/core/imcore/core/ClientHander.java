@@ -60,11 +60,11 @@ public class ClientHander extends ChannelInboundHandlerAdapter{
     }
 
     @Override
-    public void channelRead(ChannelHandlerContext channelHandlerContext, Object o) throws Exception {
-        String ms = IMUtils.imRead(o);
-        Logs.d(ms);
+    public void channelRead(ChannelHandlerContext channelHandlerContext, Object msg) throws Exception {
+        String message = IMUtils.imRead(msg);
+        Logs.d(message);
         // Heartbeat replies stop here and are neither recorded nor dispatched.
-        if ("PING".equals(ms)){
+        if ("PING".equals(message)){
             return;
         }
         // Recording and dispatch run on a cache thread rather than the Netty event loop, so slow
@@ -73,15 +73,15 @@ public class ClientHander extends ChannelInboundHandlerAdapter{
 
             // Every non-PING frame is recorded, including an empty one, because the empty check
             // comes after.
-            IMServerRequest.getInstance().receiveMessageRecord(ms);
+            IMServerRequest.getInstance().receiveMessageRecord(message);
 
-            if (TextUtils.isEmpty(ms)) {
+            if (TextUtils.isEmpty(message)) {
                 return;
             }
             try {
                 // A malformed frame or a missing "type" throws and is only printed. Unknown types
                 // are ignored silently.
-                JSONObject jsonObject = new JSONObject(ms);
+                JSONObject jsonObject = new JSONObject(message);
                 int type = jsonObject.getInt("type");
                 if (type == IMConstant.TYPE_SEND_MESSAGE) {
                     // chat message

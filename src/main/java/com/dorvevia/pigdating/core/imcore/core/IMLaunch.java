@@ -13,7 +13,7 @@ import io.netty.channel.ChannelFuture;
  */
 public class IMLaunch {
 
-    private static final IMLaunch M_IM_LAUNCH = new IMLaunch();
+    private static final IMLaunch INSTANCE = new IMLaunch();
 
     private static String ip;
 
@@ -28,7 +28,7 @@ public class IMLaunch {
     }
 
     public static IMLaunch getInstance(){
-        return M_IM_LAUNCH;
+        return INSTANCE;
     }
 
     private Thread mGuardianThread;
@@ -59,8 +59,8 @@ public class IMLaunch {
                 // retry every 3 seconds until a connection succeeds
                 isError = true;
                 while (isError){
-                    ChannelFuture future1 = NettyClient.start(ip, port);
-                    if (future1!=null && future1.isSuccess()){
+                    ChannelFuture retry = NettyClient.start(ip, port);
+                    if (retry!=null && retry.isSuccess()){
                         isError = false;
                     }
                     try {
@@ -89,12 +89,12 @@ public class IMLaunch {
         }catch (Exception e){
             e.printStackTrace();
         }
-        mGuardianThread = new Thread(mRunnable);
+        mGuardianThread = new Thread(mGuardianRunnable);
         mGuardianThread.start();
     }
 
     // heartbeat every 5 seconds, reconnect when the channel is gone
-    private Runnable mRunnable = new Runnable() {
+    private Runnable mGuardianRunnable = new Runnable() {
         @Override
         public void run() {
             try {
