@@ -34,7 +34,7 @@ public class XViewPagerAdapter extends FragmentStateAdapter {
     public long getItemId(int position) {
         // Ids come from each fragment instance's hashCode. A new instance at the same position
         // gets a new id and is recreated.
-        return (long)fragmentList.get(position).hashCode();
+        return fragmentList.get(position).hashCode();
     }
 
     @Override
