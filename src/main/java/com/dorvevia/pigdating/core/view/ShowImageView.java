@@ -28,8 +28,8 @@ public class ShowImageView {
      * loading and long press are left to the listener. With a null listener, both callbacks do
      * nothing.
      */
-    public static void show(RecyclerView recyclerView, List<String> mData, int position, IShowImageListener listener) {
-        PhotoViewer.Companion.getPhotoViewer().setData(new ArrayList<>(mData))
+    public static void show(RecyclerView recyclerView, List<String> urls, int position, IShowImageListener listener) {
+        PhotoViewer.Companion.getPhotoViewer().setData(new ArrayList<>(urls))
                 .setCurrentPage(position)
                 .setImgContainer(recyclerView)
                 .setShowImageViewInterface((imageView, url) -> {
@@ -52,9 +52,8 @@ public class ShowImageView {
      * Default list variant: loads images at original size, and a long press offers a single save
      * option.
      */
-    public static void show(RecyclerView recyclerView, List<String> mData, int position){
-        List<String>mShowImageData = new ArrayList<>(mData);
-        PhotoViewer.Companion.getPhotoViewer().setData(mShowImageData)
+    public static void show(RecyclerView recyclerView, List<String> urls, int position){
+        PhotoViewer.Companion.getPhotoViewer().setData(new ArrayList<>(urls))
                 .setCurrentPage(position)
                 .setImgContainer(recyclerView)
                 .setShowImageViewInterface(new PhotoViewer.ShowImageViewInterface() {
