@@ -39,14 +39,14 @@ public class CalendarDialog extends BaseBottomSheetFragmentDialog {
         mGLCView.setOnDateChangedListener(new GregorianLunarCalendarView.OnDateChangedListener() {
             @Override
             public void onDateChanged(GregorianLunarCalendarView.CalendarData calendarData) {
-                final Calendar p = calendarData.getCalendar();
+                final Calendar calendar = calendarData.getCalendar();
                 if (listener != null) {
                     // MONTH is zero-based, so 1 is added. Months and days below 10 get a leading
                     // zero: MONTH 2, day 5 gives "1998-03-05".
-                    listener.onChange(TYPE, new StringBuilder().append(p.get(Calendar.YEAR)).append("-")
-                            .append(p.get(Calendar.MONTH) + 1 < 10 ? "0" + (p.get(Calendar.MONTH) + 1) : p.get(Calendar.MONTH) + 1).append("-")
-                            .append(p.get(Calendar.DAY_OF_MONTH) < 10 ? "0"
-                                    + p.get(Calendar.DAY_OF_MONTH) : p.get(Calendar.DAY_OF_MONTH))
+                    listener.onChange(TYPE, new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
+                            .append(calendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (calendar.get(Calendar.MONTH) + 1) : calendar.get(Calendar.MONTH) + 1).append("-")
+                            .append(calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0"
+                                    + calendar.get(Calendar.DAY_OF_MONTH) : calendar.get(Calendar.DAY_OF_MONTH))
                             .toString());
                 }
             }
