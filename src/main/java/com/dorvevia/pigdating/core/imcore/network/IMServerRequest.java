@@ -35,17 +35,17 @@ public class IMServerRequest {
 
 
     /**
-     * A null or empty chatId list sends nothing. On success, it marks the current user's messages
+     * A null or empty chatIds list sends nothing. On success, it marks the current user's messages
      * from `from` as read locally, then posts the unread-count events, the second with `from`.
      */
-    public void readMessage(String from, List<String> chatId) throws JSONException {
-        if (chatId == null || chatId.size() == 0) {
+    public void readMessage(String from, List<String> chatIds) throws JSONException {
+        if (chatIds == null || chatIds.size() == 0) {
             return;
         }
         JSONObject requestMap = getRequestMap();
         JSONArray array = new JSONArray();
-        for (int i = 0; i < chatId.size(); i++){
-            array.put(chatId.get(i));
+        for (int i = 0; i < chatIds.size(); i++){
+            array.put(chatIds.get(i));
         }
         requestMap.put("chatIds", array);
         requestMap.put("from",from);
@@ -94,15 +94,15 @@ public class IMServerRequest {
         return jsonObject;
     }
 
-    public void checkMessageReadState(String from,String to, List<String> chatId) throws JSONException {
-        if (chatId==null || chatId.size()==0){
+    public void checkMessageReadState(String from,String to, List<String> chatIds) throws JSONException {
+        if (chatIds==null || chatIds.size()==0){
             return;
         }
 
         JSONObject requestMap = getRequestMap();
         JSONArray array = new JSONArray();
-        for (int i=0;i<chatId.size();i++){
-            array.put(chatId.get(i));
+        for (int i=0;i<chatIds.size();i++){
+            array.put(chatIds.get(i));
         }
         requestMap.put("chatIds",array);
         requestMap.put("from",from);
