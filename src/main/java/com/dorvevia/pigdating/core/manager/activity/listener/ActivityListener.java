@@ -14,14 +14,14 @@ public class ActivityListener {
     private static Application.ActivityLifecycleCallbacks sActivityLifecycleCallbacks;
 
     //整个界面是否在前台
-    private static int indexActivityNum = 0;
+    private static int startedActivityCount = 0;
 
     /**
      * Counts started minus stopped activities, so a value above zero means some activity is
      * visible.
      */
     public static boolean isAppShow() {
-        return indexActivityNum > 0;
+        return startedActivityCount > 0;
     }
     /**
      * Repeat calls return the same callbacks object. Registering it twice would count every start
@@ -47,7 +47,7 @@ public class ActivityListener {
                 public void onActivityStarted(Activity activity) {
                     // Balanced by the decrement in onActivityStopped. An activity switch raises
                     // the count before the old one lowers it.
-                    ActivityListener.indexActivityNum++;
+                    ActivityListener.startedActivityCount++;
                 }
 
                 @Override
@@ -62,7 +62,7 @@ public class ActivityListener {
 
                 @Override
                 public void onActivityStopped(Activity activity) {
-                    ActivityListener.indexActivityNum--;
+                    ActivityListener.startedActivityCount--;
                 }
 
                 @Override
