@@ -1,6 +1,7 @@
 package com.dorvevia.pigdating.core.imcore.core;
 
 import com.dorvevia.pigdating.core.imcore.util.IMUtils;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 
@@ -12,7 +13,7 @@ import io.netty.channel.ChannelFuture;
  */
 public class IMLaunch {
 
-    private static final IMLaunch M_IM_LAUNCH = new IMLaunch();
+    private static final IMLaunch INSTANCE = new IMLaunch();
 
     private static String ip;
 
@@ -27,13 +28,13 @@ public class IMLaunch {
     }
 
     public static IMLaunch getInstance(){
-        return M_IM_LAUNCH;
+        return INSTANCE;
     }
 
     private Thread mGuardianThread;
 
     private IMLaunch(){
-        // Registering here lets reconnect() receive event 5, which ClientHander posts on errors.
+        // Registering here lets reconnect() receive IM_RECONNECT, which ClientHander posts on errors.
         EventManager.register(this);
     }
 
@@ -58,8 +59,8 @@ public class IMLaunch {
                 // retry every 3 seconds until a connection succeeds
                 isError = true;
                 while (isError){
-                    ChannelFuture future1 = NettyClient.start(ip, port);
-                    if (future1!=null && future1.isSuccess()){
+                    ChannelFuture retry = NettyClient.start(ip, port);
+                    if (retry!=null && retry.isSuccess()){
                         isError = false;
                     }
                     try {
@@ -88,12 +89,12 @@ public class IMLaunch {
         }catch (Exception e){
             e.printStackTrace();
         }
-        mGuardianThread = new Thread(mRunnable);
+        mGuardianThread = new Thread(mGuardianRunnable);
         mGuardianThread.start();
     }
 
     // heartbeat every 5 seconds, reconnect when the channel is gone
-    private Runnable mRunnable = new Runnable() {
+    private Runnable mGuardianRunnable = new Runnable() {
         @Override
         public void run() {
             try {
@@ -120,7 +121,7 @@ public class IMLaunch {
      * Stops the guardian and any connect thread, then starts a fresh connect thread. imRunnable
      * restarts the guardian once it is done.
      */
-    @EventType(type = 5)
+    @EventType(type = EventConstant.IM_RECONNECT)
     public void reconnect(){
         stopThreads();
         mIMThread = new Thread(imRunnable);
