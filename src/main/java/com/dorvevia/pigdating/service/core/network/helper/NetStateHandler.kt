@@ -57,12 +57,11 @@ class NetStateHandler {
                 RequestState.STATE_REQUEST_ERROR -> {
                     aListener.onCallBack(aTXModel)
                 }
-                // The listener is not called here. The current activity must be an XBaseActivity,
-                // or the cast throws.
+                // The listener is not called here.
                 RequestState.STATE_REQUEST_BUY_DIAMOND -> {
                     XToast.show(aTXModel.desc)
                     val aActivity: XBaseActivity =
-                        ActivityManager.getInstance().currentActivity() as XBaseActivity
+                        ActivityManager.getInstance().currentActivity()
                     aActivity.startActivity(Intent(aActivity, WalletActivity::class.java))
                 }
                 // The listener is told before the dialog opens.
@@ -81,7 +80,7 @@ class NetStateHandler {
                         {
                             UserManager.getManager().logout()
                             val aActivity =
-                                ActivityManager.getInstance().currentActivity() as XBaseActivity
+                                ActivityManager.getInstance().currentActivity()
                             aActivity.startActivity(Intent(aActivity, LoginActivity::class.java))
                         },
                         null)
@@ -95,7 +94,7 @@ class NetStateHandler {
                         {
                             UserManager.getManager().logout()
                             val aActivity =
-                                ActivityManager.getInstance().currentActivity() as XBaseActivity
+                                ActivityManager.getInstance().currentActivity()
                             // This avoids opening a second login screen on top of the one already
                             // shown.
                             if (aActivity !is LoginActivity) {
