@@ -20,7 +20,7 @@ class RequestDialog {
             // The instance is kept so dismiss closes this one. A second show replaces the
             // reference to the first.
             aAlertDialog = XDialog
-                .create(ActivityManager.getInstance().currentActivity()) as AlertDialog?
+                .create(ActivityManager.getInstance().currentActivity())
             if (aAlertDialog != null) {
                 aAlertDialog!!.show()
             }
