@@ -47,7 +47,6 @@ class XInterceptor : Interceptor {
         }
         // addHeader appends rather than replaces, so a header already on the original request is
         // sent twice.
-        val response = chain.proceed(aBuilder.build())
-        return response
+        return chain.proceed(aBuilder.build())
     }
 }
