@@ -21,8 +21,8 @@ public class ThreadManager {
         return sManager;
     }
 
-    public Future runCacheThread(Runnable Runnable) {
-        return cachedThreadPool.start(Runnable);
+    public Future runCacheThread(Runnable runnable) {
+        return cachedThreadPool.start(runnable);
     }
 
     /**
