@@ -14,12 +14,12 @@ public class FixedThread implements IThread {
      * Ten workers, started as tasks come and kept. The queue has no bound, so submit never rejects
      * a task for lack of space.
      */
-    private static ExecutorService cachedThreadPool = new ThreadPoolExecutor(10, 10,
+    private static ExecutorService fixedThreadPool = new ThreadPoolExecutor(10, 10,
             0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>());
 
     @Override
     public Future<?> start(Runnable runnable) {
-        return cachedThreadPool.submit(runnable);
+        return fixedThreadPool.submit(runnable);
     }
 }
