@@ -19,18 +19,18 @@ public class AESUtil {
 
 
     public static String encrypt(String msg, String secretKeyString)   {
-        String resut = null;
+        String encoded = null;
         try {
             Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
             byte[] content = msg.getBytes("utf-8");
             cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(secretKeyString));
             byte[] result = cipher.doFinal(content);
-            resut = Base64.encodeToString(result, Base64.DEFAULT);
+            encoded = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (Exception e) {
             // no plain-text fallback: a failed encryption gives null
-            resut = null;
+            encoded = null;
         }
-        return resut;
+        return encoded;
     }
 
     public static String decrypt(String msg) {
