@@ -163,8 +163,8 @@ public class XApplication extends BaseApplication implements WebSocketManager.Bu
             }
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (cert != null) {
                 try {
