@@ -297,9 +297,9 @@ public class LoginActivity extends BaseActivity {
     private void showUserAgreement(Runnable runnable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.user_agreement_layout, null);
-        TextView Content = view.findViewById(R.id.content);
+        TextView content = view.findViewById(R.id.content);
         // Without LinkMovementMethod the ClickableSpans below are drawn but never receive taps.
-        Content.setMovementMethod(LinkMovementMethod.getInstance());
+        content.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder clickSpan = new SpannableStringBuilder();
         clickSpan.append("请务必阅读并充分理解《用户协议》和《隐私协议》各条款式，包括但不限于：为了向您提供及通讯、资料查看等，我们需要收集您的设备信息、操作日志等个人信息。您可以在设置中查看、变更及回收授权。可阅读《用户协议》和《隐私政策》了解详细信息。如您同意，请点击\"同意\"开始接受我们的服务。");
         // Offsets index the text above one char per Chinese character: 95..101 is the second
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity {
             }
         },102,108,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         clickSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#62D1C3")),102,108,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Content.setText(clickSpan);
+        content.setText(clickSpan);
 
         TextView cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class VerifyCodeLoginActivity extends BaseActivity {
         initView();
         // The handler is registered here and unregistered in onDestroy. The two calls must stay
         // paired, or SMSSDK keeps calling into a destroyed activity.
-        eh=new EventHandler(){
+        eventHandler=new EventHandler(){
             @Override
             public void afterEvent(int event, int result, Object data) {
                 // The dialog is dismissed on every callback, success or not, because it was shown
@@ -50,15 +50,15 @@ public class VerifyCodeLoginActivity extends BaseActivity {
                 Logs.d("svent = "+event +" result = "+result+" data = "+data);
                 // For event 3 the data is posted as a string under event type 3, which
                 // CommitVerifyActivity.verifyCodeSuccess listens on.
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     //回调完成
-                    if (event == 3){
+                    if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){
                         //提交验证码成功
                         EventManager.post(3,String.valueOf(data));
-                    }else if (event == 2){
+                    }else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE){
                         CommitVerifyActivity.launch(VerifyCodeLoginActivity.this,phone.getText().toString());
                     }
-                }else if (result == 0) {
+                }else if (result == SMSSDK.RESULT_ERROR) {
                     ((Throwable)data).printStackTrace();
                     // SMSSDK calls back off the main thread.
                     runOnUiThread(() -> XToast.show("获取验证码失败，请检查手机号后重试"));
@@ -67,13 +67,13 @@ public class VerifyCodeLoginActivity extends BaseActivity {
 
 
         };
-        SMSSDK.registerEventHandler(eh);
+        SMSSDK.registerEventHandler(eventHandler);
     }
-EventHandler eh;
+EventHandler eventHandler;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SMSSDK.unregisterEventHandler(eh);
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 
     private void initView() {
