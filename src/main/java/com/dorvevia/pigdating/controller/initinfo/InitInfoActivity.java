@@ -33,7 +33,7 @@ public class InitInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         frame_layout = findViewById(R.id.frame_layout);
-        netErrorView = (NetErrorView) findViewById(R.id.netErrorView);
+        netErrorView = findViewById(R.id.netErrorView);
         // Retrying from the error view repeats the whole initialisation check.
         netErrorView.setRefreshListener(new View.OnClickListener() {
             @Override

@@ -47,8 +47,7 @@ import java.util.Map;
 public class InfoSettingFragment extends BaseFragment {
 
     /**
-     * onActivityResult compares against this code; selectPhoto passes the same value, 999, as a
-     * literal.
+     * selectPhoto passes this code to the picker, and onActivityResult compares against it.
      */
     public static final int RESULT_SELECT_PICTURE_CODE = 999;
     public static int REQUEST_CODE_CROP_IMAGE = 70;
@@ -91,10 +90,9 @@ public class InfoSettingFragment extends BaseFragment {
                 CalendarDialog calendarDialog = new CalendarDialog();
                 calendarDialog.setListener(new CalendarDialog.ICalendarListener() {
                     @Override
-                    public void onSure(int sex, String s) {
-                        new HashMap<>().put("ALERT_BIRTHDAY",s);
-                        birthdayString = s;
-                        birthday.setText(s);
+                    public void onSure(int type, String date) {
+                        birthdayString = date;
+                        birthday.setText(date);
                     }
                 });
                 calendarDialog.show(getChildFragmentManager(),"CalendarDialog");
@@ -155,7 +153,7 @@ public class InfoSettingFragment extends BaseFragment {
             public void permissionGranted(@NonNull String[] permissions) {
                 // The picker opens only when both requested permissions come back granted.
                 if(permissions.length == 2){
-                    Utils.selectPicture(getActivity(),1,999);
+                    Utils.selectPicture(getActivity(),1,RESULT_SELECT_PICTURE_CODE);
                 }
             }
             @Override
@@ -167,7 +165,7 @@ public class InfoSettingFragment extends BaseFragment {
                     sweetAlertDialog.setConfirmText("知道了");
                     sweetAlertDialog.setTitleText("温馨提示");
                     sweetAlertDialog.setContentText("您拒绝了存储卡和相机权限，我们暂时为您设置了默认头像，感谢理解。");
-                    sweetAlertDialog.setConfirmClickListener(sweetAlertDialog1 -> sweetAlertDialog1.dismiss());
+                    sweetAlertDialog.setConfirmClickListener(dialog -> dialog.dismiss());
                     sweetAlertDialog.setCancelable(true);
                     sweetAlertDialog.show();
 
@@ -190,13 +188,13 @@ public class InfoSettingFragment extends BaseFragment {
         if(resultCode ==  Activity.RESULT_OK){
             if(requestCode==RESULT_SELECT_PICTURE_CODE){
                 // Only the first selected Uri is used; an empty or null result does nothing.
-                List<Uri> path = Matisse.obtainResult(data);
-                if(path!=null && path.size()!=0){
+                List<Uri> uris = Matisse.obtainResult(data);
+                if(uris!=null && uris.size()!=0){
                     // A dialog covers compressing and uploading; a failed compression and both
                     // upload outcomes dismiss it.
                     alertDialog = XDialog.create(getContext(),true);
                     alertDialog.show();
-                    ImageCompress.getInstance().compress(path.get(0), (isOk, path1, throwable) -> {
+                    ImageCompress.getInstance().compress(uris.get(0), (isOk, compressedPath, throwable) -> {
                         if (!isOk) {
                             alertDialog.dismiss();
                             XToast.show("图片上传失败，请更换图片重试");
@@ -204,20 +202,20 @@ public class InfoSettingFragment extends BaseFragment {
                         }
                         // The compressed local file goes to JGUserManager as the avatar before the
                         // COS upload starts, so this happens even if the upload later fails.
-                        JGUserManager.alertAvatar(path1);
-                        TencentCosManager.getInstance(getContext()).upload(path1,
+                        JGUserManager.alertAvatar(compressedPath);
+                        TencentCosManager.getInstance(getContext()).upload(compressedPath,
                             new TencentCosManager.IOnCallBack() {
                                 @Override
-                                public void onSuccess(List<String> imageUrl) {
+                                public void onSuccess(List<String> urls) {
                                     alertDialog.dismiss();
                                     // An empty URL list leaves imageUrl unchanged, so the avatar
                                     // check still blocks submission.
-                                    if(imageUrl!=null && imageUrl.size()!=0){
+                                    if(urls!=null && urls.size()!=0){
                                         // The preview shows the local compressed file, while the
                                         // remote URL is what the form submits.
                                         ImageLoad.loadUserRoundImage(getContext(),
-                                                path1, selectImageView);
-                                        InfoSettingFragment.this.imageUrl = imageUrl.get(0);
+                                                compressedPath, selectImageView);
+                                        imageUrl = urls.get(0);
                                     }
                                 }
                                 @Override
