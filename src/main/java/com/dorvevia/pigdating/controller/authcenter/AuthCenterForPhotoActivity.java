@@ -216,20 +216,20 @@ public class AuthCenterForPhotoActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK && requestCode == RESULT_SELECT_VIDEO_CODE) {
              aAlertDialog=XDialog.create(this,true);aAlertDialog.show();
-             List<String> selectedPhotos = Matisse.obtainPathResult(data);
-             Long fileSize = Long.valueOf(new ExtractVideoInfoUtil(selectedPhotos.get(0)).getVideoLength());
+             List<String> selectedVideos = Matisse.obtainPathResult(data);
+             Long videoLength = Long.valueOf(new ExtractVideoInfoUtil(selectedVideos.get(0)).getVideoLength());
              // The limit 30 * 1000 goes with the 30-second message, so the video length is
              // compared in milliseconds. A 31 000 value is rejected and the loading dialog is
              // closed before returning.
-             if (fileSize > 30 * 1000) {
+             if (videoLength > 30 * 1000) {
                  XToast.show("视频时长不能超过30秒");
                  aAlertDialog.dismiss();
                  return;
              }
              // Below 10 * 1024, in the unit Utils.gainFileSize returns, the file is uploaded as it
              // is. Anything larger is re-encoded on a background thread first.
-             if (Utils.gainFileSize(selectedPhotos.get(0)) < 10 * 1024) {
-                 TencentCosManager.getInstance(this).upload(selectedPhotos.get(0), new TencentCosManager.IOnCallBack() {
+             if (Utils.gainFileSize(selectedVideos.get(0)) < 10 * 1024) {
+                 TencentCosManager.getInstance(this).upload(selectedVideos.get(0), new TencentCosManager.IOnCallBack() {
                      @Override
                      public void onSuccess(List<String> resultPhotoUrls) {
                          aAlertDialog.dismiss();
@@ -254,11 +254,11 @@ public class AuthCenterForPhotoActivity extends BaseActivity {
                  // original dimensions.
                  ThreadManager.getInstance().runCacheThread(() -> {
                      MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                     mmr.setDataSource(selectedPhotos.get(0));
+                     mmr.setDataSource(selectedVideos.get(0));
                      int realWidth = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                      int realHeight = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                      try {
-                         String filePath = SiliCompressor.with(AuthCenterForPhotoActivity.this).compressVideo(selectedPhotos.get(0), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), realWidth, realHeight, 1200000);
+                         String filePath = SiliCompressor.with(AuthCenterForPhotoActivity.this).compressVideo(selectedVideos.get(0), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), realWidth, realHeight, 1200000);
                          TencentCosManager.getInstance(AuthCenterForPhotoActivity.this).upload(filePath, new TencentCosManager.IOnCallBack() {
                              @Override
                              public void onSuccess(List<String> resultPhotoUrls) {

@@ -112,8 +112,8 @@ public class AuthCenterHeadPortraitActivity extends BaseActivity {
         // With a non-null root, inflate attaches the layout to the throwaway FrameLayout and
         // returns that FrameLayout, so the root layout params from XML are kept.
         View view = LayoutInflater.from(this).inflate(R.layout.auth_center_head_portrait_dialog_layout, new FrameLayout(this));
-        ImageView imageView = view.findViewById(R.id.cancelImageView);
-        imageView.setOnClickListener(view1 -> {
+        ImageView cancelImageView = view.findViewById(R.id.cancelImageView);
+        cancelImageView.setOnClickListener(view1 -> {
             // The field is assigned just below; these listeners can only fire after show(), so it
             // is set by then.
             dialog.dismiss();
@@ -128,20 +128,20 @@ public class AuthCenterHeadPortraitActivity extends BaseActivity {
         // Window attributes can only be adjusted after create(), which builds the dialog's window.
         dialog = builder.create();
         //设置window属性
-        android.view.WindowManager.LayoutParams a = dialog.getWindow().getAttributes();
-        a.gravity = Gravity.CENTER;
-        a.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        a.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.getWindow().setAttributes(a);
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialog.getWindow().setAttributes(params);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);    //设置窗口背景全透明
         dialog.show();
     }
 
     public void gotoCamare() {
-        AuthCenterForCameraActivity.startMe(this, REQUEST_CODE_2005);
+        AuthCenterForCameraActivity.startMe(this, REQUEST_CODE_CAMERA);
     }
 
-    private final static int REQUEST_CODE_2005 = 2005;
+    private final static int REQUEST_CODE_CAMERA = 2005;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -197,15 +197,15 @@ public class AuthCenterHeadPortraitActivity extends BaseActivity {
             });
         }
 
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_2005) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CAMERA) {
             if(data == null){
                 return;
             }
             XDialog aAlertDialog = XDialog.create(AuthCenterHeadPortraitActivity.this, true);
             aAlertDialog.show();
             // The camera screen returns the captured file's path under KEY_IMAGE_PATH.
-            Uri path = Uri.fromFile(new File(data.getStringExtra(KEY_IMAGE_PATH)));
-            ImageCompress.getInstance().compress(path, new ImageCompress.IListener() {
+            Uri uri = Uri.fromFile(new File(data.getStringExtra(KEY_IMAGE_PATH)));
+            ImageCompress.getInstance().compress(uri, new ImageCompress.IListener() {
                 @Override
                 public void onCallBack(boolean success, String path, Throwable throwable) {
                     if (success) {
@@ -270,7 +270,7 @@ public class AuthCenterHeadPortraitActivity extends BaseActivity {
      */
     public final static String KEY_IMAGE_PATH = "imagePath";
     /**
-     * Gallery request code; it must differ from REQUEST_CODE_2005 so the two result branches don't
+     * Gallery request code; it must differ from REQUEST_CODE_CAMERA so the two result branches don't
      * both run.
      */
     public final static int RESULT_SELECT_PICTURE_CODE = 999;

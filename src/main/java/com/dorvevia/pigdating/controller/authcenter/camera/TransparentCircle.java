@@ -16,17 +16,17 @@ public class TransparentCircle extends View {
     Paint eraser;
     public TransparentCircle(Context context) {
         super(context);
-        Init();
+        init();
     }
     public TransparentCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Init();
+        init();
     }
     public TransparentCircle(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Init();
+        init();
     }
-    private void Init() {
+    private void init() {
         // Paint that clears pixels, used to cut the transparent hole
         eraser=new Paint();
         eraser.setXfermode(
@@ -47,21 +47,21 @@ public class TransparentCircle extends View {
     }
     @Override
     protected void onDraw(Canvas canvas) {
-        int Width = getWidth(), Height = getHeight();
+        int width = getWidth(), height = getHeight();
         // The radius is the shorter side divided by 2.5, so a 1080x1920 view gets 432.
-        int Size = (int) ( (Width > Height ? Height : Width ) / 2.5);
+        int radius = (int) ( (width > height ? height : width ) / 2.5);
         // The bitmap is reused between draws, so it is wiped before being refilled.
         bm.eraseColor(Color.TRANSPARENT);
         cv.drawColor(Color.parseColor("#1A1C20"));
         // CLEAR cuts the hole through the dark fill, centred horizontally and one third down.
-        cv.drawCircle(Width/2, Height/3.f, Size, eraser);
+        cv.drawCircle(width/2, height/3.f, radius, eraser);
         canvas.drawBitmap(bm, 0, 0, null);
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#FC482C"));
         paint.setStrokeWidth(4);
         paint.setStyle(Paint.Style.STROKE);
         // The outline uses the same centre and radius as the hole so it rings it exactly.
-        canvas.drawCircle(Width/2, Height/3.f, Size, paint);
+        canvas.drawCircle(width/2, height/3.f, radius, paint);
         super.onDraw(canvas);
     }
 }
