@@ -127,9 +127,9 @@ public class EditUserActivity extends BaseActivity {
                 CalendarDialog calendarDialog = new CalendarDialog();
                 calendarDialog.setListener(new CalendarDialog.ICalendarListener() {
                     @Override
-                    public void onSure(int position,String time) {
-                        birthdayString = time;
-                        birthdayTextView.setText(time);
+                    public void onSure(int type,String date) {
+                        birthdayString = date;
+                        birthdayTextView.setText(date);
                     }
                 });
                 calendarDialog.show(getXSupportFragmentManager(),"CalendarDialog");
@@ -220,15 +220,15 @@ public class EditUserActivity extends BaseActivity {
                 }
                 hobbiesSelectDialog.setDatas(datas);
                 hobbiesSelectDialog.setSelectList(select);
-                hobbiesSelectDialog.setListener(new HobbiesSelectDialog.ICalendarListener() {
+                hobbiesSelectDialog.setListener(new HobbiesSelectDialog.IHobbiesSelectListener() {
                     @Override
-                    public void onSure(List<String> time) {
+                    public void onSure(List<String> selectList) {
                         // Replaces the whole field with the new selection. A null or empty result
                         // leaves it blank.
                         likeTextView.setText("");
-                        if (time != null && time.size() > 0){
-                            for (int i = 0; i < time.size(); i++) {
-                                likeTextView.append(time.get(i)+";");
+                        if (selectList != null && selectList.size() > 0){
+                            for (int i = 0; i < selectList.size(); i++) {
+                                likeTextView.append(selectList.get(i)+";");
                             }
                         }
                     }
@@ -248,12 +248,12 @@ public class EditUserActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HobbiesSelectDialog hobbiesSelectDialog = new HobbiesSelectDialog();
-                List<String> datas2 = new ArrayList<>();
+                List<String> select = new ArrayList<>();
                 // Pre-selection is always rebuilt from the server's label list, not from an
                 // earlier choice made on this screen.
                 if (data.getLABEL_LIST() != null) {
                     for (int i = 0; i < data.getLABEL_LIST().size(); i++) {
-                        datas2.add(data.getLABEL_LIST().get(i).getCONTENT());
+                        select.add(data.getLABEL_LIST().get(i).getCONTENT());
                     }
                 }
                 List<String> datas = new ArrayList<>();
@@ -290,14 +290,14 @@ public class EditUserActivity extends BaseActivity {
                     datas.add("诚意可聊");
                 }
                 hobbiesSelectDialog.setDatas(datas);
-                hobbiesSelectDialog.setSelectList(datas2);
-                hobbiesSelectDialog.setListener(new HobbiesSelectDialog.ICalendarListener() {
+                hobbiesSelectDialog.setSelectList(select);
+                hobbiesSelectDialog.setListener(new HobbiesSelectDialog.IHobbiesSelectListener() {
                     @Override
-                    public void onSure(List<String> time) {
+                    public void onSure(List<String> selectList) {
                         hopeTextView.setText("");
-                        if (time != null && time.size() > 0){
-                            for (int i = 0; i < time.size(); i++) {
-                                hopeTextView.append(time.get(i)+";");
+                        if (selectList != null && selectList.size() > 0){
+                            for (int i = 0; i < selectList.size(); i++) {
+                                hopeTextView.append(selectList.get(i)+";");
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public class EditUserActivity extends BaseActivity {
         heightEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NumberPicker picker = new com.github.gzuliyujiang.wheelpicker.NumberPicker(EditUserActivity.this);
+                NumberPicker picker = new NumberPicker(EditUserActivity.this);
                 picker.setOnNumberPickedListener(new OnNumberPickedListener() {
                     @Override
                     public void onNumberPicked(int position, Number item) {
@@ -368,7 +368,7 @@ public class EditUserActivity extends BaseActivity {
         widthEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NumberPicker picker = new com.github.gzuliyujiang.wheelpicker.NumberPicker(EditUserActivity.this);
+                NumberPicker picker = new NumberPicker(EditUserActivity.this);
                 picker.setOnNumberPickedListener(new OnNumberPickedListener() {
                     @Override
                     public void onNumberPicked(int position, Number item) {
@@ -449,11 +449,11 @@ public class EditUserActivity extends BaseActivity {
             }
         });
 
-        headPortraitImageView = (ImageView) findViewById(R.id.headPortraitImageView);
-        headPortraitLinearLayout = (LinearLayout) findViewById(R.id.headPortraitLinearLayout);
-        yearTextView = (TextView) findViewById(R.id.yearTextView);
-        likeTextView = (TextView) findViewById(R.id.likeTextView);
-        descTextView = (EditText) findViewById(R.id.descTextView);
+        headPortraitImageView = findViewById(R.id.headPortraitImageView);
+        headPortraitLinearLayout = findViewById(R.id.headPortraitLinearLayout);
+        yearTextView = findViewById(R.id.yearTextView);
+        likeTextView = findViewById(R.id.likeTextView);
+        descTextView = findViewById(R.id.descTextView);
         // Opening the picker first asks for storage and camera permissions.
         headPortraitLinearLayout.setOnClickListener(v -> {
             selectPhoto();
@@ -493,15 +493,15 @@ public class EditUserActivity extends BaseActivity {
                     return;
                 }
 
-                String width = widthEditText.getText().toString();
-                if (TextUtils.isEmpty(width)) {
+                String weight = widthEditText.getText().toString();
+                if (TextUtils.isEmpty(weight)) {
                     XToast.show("体重不能为空");
                     return;
                 }
 
                 // This is set the same way as height. The check below accepts 1–299.
-                int widthValue = Integer.parseInt(width);
-                if (!(widthValue > 0 && widthValue < 300)) {
+                int weightValue = Integer.parseInt(weight);
+                if (!(weightValue > 0 && weightValue < 300)) {
                     XToast.show("请正确填写体重(单位kg)");
                     return;
                 }
@@ -516,7 +516,7 @@ public class EditUserActivity extends BaseActivity {
                 map.put("BRITHDAY", birthdayString);
                 map.put("HEAD_PORTRAIT",imageUrl);
                 map.put("HEIGHT",heightValue);
-                map.put("WEIGHT", widthValue);
+                map.put("WEIGHT", weightValue);
                 map.put("EDUCATION",educationTextView.getText().toString());
                 map.put("PROFESSION",jobTextView.getText().toString());
                 map.put("YEAR_INCOME",yearTextView.getText().toString());
@@ -547,8 +547,8 @@ public class EditUserActivity extends BaseActivity {
         });
         // These views are looked up after the save listener is registered. That listener reads
         // them only when clicked, after initView has returned.
-        hopeTextView = (TextView) findViewById(R.id.hopeTextView);
-        jobTextView = (TextView) findViewById(R.id.jobTextView);
+        hopeTextView = findViewById(R.id.hopeTextView);
+        jobTextView = findViewById(R.id.jobTextView);
 
 
         // An empty cached profession leaves the field blank, so the save check asks for one.
@@ -558,24 +558,24 @@ public class EditUserActivity extends BaseActivity {
         // The preview comes from the cached user. imageUrl stays null until the server response or
         // an upload sets it.
         ImageLoad.loadUserRoundImage(this,UserManager.getManager().getUser().getHEAD_PORTRAIT(),headPortraitImageView);
-        nicknameEditText = (EditText) findViewById(R.id.nicknameEditText);
+        nicknameEditText = findViewById(R.id.nicknameEditText);
         nicknameEditText.setText(UserManager.getManager().getUser().getNICKNAME());
 
-        birthdayTextView = (TextView) findViewById(R.id.birthdayTextView);
-        birthdayLinearLayout = (LinearLayout) findViewById(R.id.birthdayLinearLayout);
+        birthdayTextView = findViewById(R.id.birthdayTextView);
+        birthdayLinearLayout = findViewById(R.id.birthdayLinearLayout);
         birthdayTextView.setText(UserManager.getManager().getUser().getBRITHDAY());
 
-        heightEditText = (TextView) findViewById(R.id.heightEditText);
+        heightEditText = findViewById(R.id.heightEditText);
         // Only a positive cached height is shown, so an empty field means no value was stored.
         if (UserManager.getManager().getUser().getHEIGHT() > 0){
             heightEditText.setText(""+UserManager.getManager().getUser().getHEIGHT());
         }
-        widthEditText = (TextView) findViewById(R.id.widthEditText);
+        widthEditText = findViewById(R.id.widthEditText);
         if (UserManager.getManager().getUser().getWEIGHT() > 0) {
             widthEditText.setText("" + UserManager.getManager().getUser().getWEIGHT());
         }
 
-        educationTextView = (TextView) findViewById(R.id.educationTextView);
+        educationTextView = findViewById(R.id.educationTextView);
 
 
     }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class HobbiesSelectDialog extends BaseBottomSheetFragmentDialog {
 
-    private ICalendarListener listener;
+    private IHobbiesSelectListener listener;
     private List<String> datas;
     private List<String> selectList;
 
@@ -34,7 +34,7 @@ public class HobbiesSelectDialog extends BaseBottomSheetFragmentDialog {
         this.selectList = selectList;
     }
 
-    public interface ICalendarListener {
+    public interface IHobbiesSelectListener {
         void onSure(List<String> selectList);
     }
 
@@ -71,7 +71,7 @@ public class HobbiesSelectDialog extends BaseBottomSheetFragmentDialog {
         });
     }
 
-    public void setListener(ICalendarListener listener) {
+    public void setListener(IHobbiesSelectListener listener) {
         this.listener = listener;
     }
 }
