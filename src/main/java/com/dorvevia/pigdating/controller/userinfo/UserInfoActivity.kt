@@ -197,11 +197,11 @@ class UserInfoActivity : BaseActivity(){
                 val offset = kotlin.math.abs(verticalOffset)
                 // The fade distance is converted from dp, so it covers the same physical distance
                 // on every screen density.
-                val inWhichDistance = Utils.dp2px(this@UserInfoActivity,120.0f)
-                if(offset<=inWhichDistance){
-                    // The alpha grows linearly with scroll. At a density of 3, inWhichDistance is
+                val fadeDistance = Utils.dp2px(this@UserInfoActivity,120.0f)
+                if(offset<=fadeDistance){
+                    // The alpha grows linearly with scroll. At a density of 3, fadeDistance is
                     // 360px, so an offset of 180px gives 0.5.
-                    val alpha = offset / inWhichDistance.toFloat()
+                    val alpha = offset / fadeDistance.toFloat()
                     bgLinearLayout.alpha = alpha
                     selectLinearLayout.alpha = alpha
                     // Near-transparent bars are disabled so that invisible views do not react to

@@ -22,10 +22,10 @@ public class ScoreAlertDialogAdapter extends XSingleAdapter<ScoreArrayModel> {
         ratingBar.setmClickable(true);
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
+            public void onRatingChange(float ratingCount) {
                 // Each change is written straight into the bound model. The dialog reads these
                 // models back when submitting. The score keeps the rating bar's float value.
-                scoreArrayModel.setSCORE(RatingCount);
+                scoreArrayModel.setSCORE(ratingCount);
             }
         });
     }

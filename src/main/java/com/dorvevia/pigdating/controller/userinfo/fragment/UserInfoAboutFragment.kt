@@ -92,14 +92,14 @@ class UserInfoAboutFragment : BaseFragment() {
             val grade = view.findViewById<LinearLayout>(R.id.gradeLinearLayout)
             grade.visibility = View.VISIBLE
         }
-        val tv = view.findViewById<TextView>(R.id.expectTextView)
+        val expectTextView = view.findViewById<TextView>(R.id.expectTextView)
         val tagGroup = view.findViewById<TagGroup>(R.id.tagGroup)
         val interestList = data.getINTEREST_LIST()
         if (interestList.size == 0) {
-            tv.visibility = View.GONE
+            expectTextView.visibility = View.GONE
             tagGroup.visibility = View.GONE
         } else {
-            tv.visibility = View.VISIBLE
+            expectTextView.visibility = View.VISIBLE
             tagGroup.visibility = View.VISIBLE
             val tags: MutableList<String> = ArrayList()
             for (i in interestList.indices) {
@@ -164,13 +164,13 @@ class UserInfoAboutFragment : BaseFragment() {
         // Shows the average of all SCORE values. For example, scores 4 and 5 give "综合评分：4.5". The
         // count label reads SCORE_COUNT from the first entry only.
         if (data.getSCORE_ARRAY() != null && data.getSCORE_ARRAY().size > 0) {
-            var count = 0f
-            var average = 0
+            var sum = 0f
+            var count = 0
             for (model in data.getSCORE_ARRAY()) {
-                count += model.getSCORE()
-                average++
+                sum += model.getSCORE()
+                count++
             }
-            scoreTextView?.text = "综合评分：" + count / average
+            scoreTextView?.text = "综合评分：" + sum / count
             scoreCountTextView?.text = "评分：" + data.getSCORE_ARRAY()[0].getSCORE_COUNT()
         }
         // When IS_CAN_SCORE is not "Y", the button still reads "评分", but tapping it only opens a
