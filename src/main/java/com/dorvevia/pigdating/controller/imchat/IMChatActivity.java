@@ -31,6 +31,7 @@ import com.dorvevia.pigdating.core.config.db.DBManager;
 import com.dorvevia.pigdating.core.config.db.model.ChatMessageReadStateModel;
 import com.dorvevia.pigdating.core.config.db.table.TbChatMessage;
 import com.dorvevia.pigdating.core.config.map.GDMapManager;
+import com.dorvevia.pigdating.core.imcore.IMConstant;
 import com.dorvevia.pigdating.core.imcore.core.NettyClient;
 import com.dorvevia.pigdating.core.imcore.model.IMModel;
 import com.dorvevia.pigdating.core.imcore.model.TypeInputingModel;
@@ -225,7 +226,7 @@ public class IMChatActivity extends IMBaseChatActivity {
             public void onClick(View v) {
                 // Storage and camera permissions are requested before picking. Up to 9 pictures
                 // can be selected.
-                Utils.requestPermission(IMChatActivity.this,XPermission -> {
+                Utils.requestPermission(IMChatActivity.this,grantResults -> {
                     if (model == null) {
                         loadDataForCheckChat(true);
                     } else {
@@ -286,7 +287,7 @@ public class IMChatActivity extends IMBaseChatActivity {
                     // encrypted with the IM public key.
                     imModel.setRequestId(UUID.randomUUID().toString());
                     imModel.setSign(RSAEncrypt.encrypt(imModel.getKey() + imModel.getRequestId(), ConfigConstant.IM_PUBLIC_KEY));
-                    imModel.setType(10099);
+                    imModel.setType(IMConstant.TYPE_INPUTING);
                     TypeInputingModel typeInputingModel = new TypeInputingModel();
                     typeInputingModel.setFrom(UserManager.getManager().getUser().getUSERID());
                     typeInputingModel.setTo(getChatUserId());
@@ -342,7 +343,7 @@ public class IMChatActivity extends IMBaseChatActivity {
     /**
      * This restores the nickname after the typing indicator times out.
      */
-    Runnable runnable = new Runnable() {
+    Runnable restoreNicknameRunnable = new Runnable() {
         @Override
         public void run() {
             nicknameTextView.setText(getNickname());
@@ -503,9 +504,9 @@ public class IMChatActivity extends IMBaseChatActivity {
         if(!chatUserId.equals(getChatUserId()))return;
         // The pending restore is removed first, so each typing event extends the window. The
         // nickname returns 1 second after the last event.
-        nicknameTextView.removeCallbacks(runnable);
+        nicknameTextView.removeCallbacks(restoreNicknameRunnable);
         nicknameTextView.setText("正在输入中...");
-        nicknameTextView.postDelayed(runnable,1000);
+        nicknameTextView.postDelayed(restoreNicknameRunnable,1000);
     }
 
     @EventType(type = 8)

@@ -124,11 +124,11 @@ public class IMChatProxy {
                             // data with IS_SHOW_TOAST set.
                             new PigLoad<ChatUserRecordModel>()
                                     .setInterface("/setting/chatUserRecord")
-                                    .setListener(ChatUserRecordModel.class, model1 -> {
-                                        if (model1.isSuccess()) {
-                                            if(model1.getData()!=null) {
-                                                if (model1.getData().isIS_SHOW_TOAST()) {
-                                                    XToast.show(model1.getData().getTOAST_MESSAGE());
+                                    .setListener(ChatUserRecordModel.class, recordModel -> {
+                                        if (recordModel.isSuccess()) {
+                                            if(recordModel.getData()!=null) {
+                                                if (recordModel.getData().isIS_SHOW_TOAST()) {
+                                                    XToast.show(recordModel.getData().getTOAST_MESSAGE());
                                                 }
                                             }
                                         }
@@ -199,7 +199,7 @@ public class IMChatProxy {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.show_wechat_dialog_layout, new FrameLayout(mContext));
         ((TextView)inflate.findViewById(R.id.title)).setText(nickname+"的微信");
         ((TextView)inflate.findViewById(R.id.wechatTextView)).setText(wx);
-        ((TextView)inflate.findViewById(R.id.cancelTextView)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.cancelTextView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                // Reads the dialog field when the button is clicked. If a later call replaced the
@@ -211,7 +211,7 @@ public class IMChatProxy {
         // repeats the copy.
         Utils.copy(mContext,wx);
         XToast.show("微信已拷贝到粘贴板");
-        ((TextView)inflate.findViewById(R.id.copyTextView)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.copyTextView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Utils.copy(mContext,wx);
@@ -262,7 +262,7 @@ public class IMChatProxy {
                                     ImageLoad.loadUserRoundImage(activity,activity.getHeadPortrait(),imageView);
                                     builder.setView(inflate);
                                     builder.setCancelable(true);
-                                    AlertDialog build = builder.create();
+                                    AlertDialog unlockDialog = builder.create();
 
                                     TextView diamondTextView = inflate.findViewById(R.id.diamondTextView);
                                     if("Y".equals(model.getData().getSHOW_DIAMOND_BUY())){
@@ -284,7 +284,7 @@ public class IMChatProxy {
                                                             @Override
                                                             public void onCallBack(XModel<String> model) {
                                                                 if(model.isSuccess()){
-                                                                    build.dismiss();
+                                                                    unlockDialog.dismiss();
                                                                     showWxDialog(activity,activity.getNickname(),model.getData());
                                                                     // Event 13 is posted only after the diamond unlock
                                                                     // succeeds.
@@ -310,7 +310,7 @@ public class IMChatProxy {
                                         openVipTextView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                build.dismiss();
+                                                unlockDialog.dismiss();
                                                 activity.startActivity(new Intent(activity, OpenVipActivity.class));
                                             }
                                         });
@@ -324,16 +324,16 @@ public class IMChatProxy {
                                     cancelImageView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            build.dismiss();
+                                            unlockDialog.dismiss();
                                         }
                                     });
-                                    WindowManager.LayoutParams layoutParams = build.getWindow().getAttributes();
+                                    WindowManager.LayoutParams layoutParams = unlockDialog.getWindow().getAttributes();
                                     layoutParams.gravity = Gravity.CENTER;
                                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                                    build.getWindow().setAttributes(layoutParams);
-                                    build.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                                    build.show();
+                                    unlockDialog.getWindow().setAttributes(layoutParams);
+                                    unlockDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                                    unlockDialog.show();
                                 }
                             }
                         }else{
@@ -357,7 +357,7 @@ public class IMChatProxy {
         // The dialog cannot be cancelled, so the user must unlock, open VIP or cancel. The VIP and
         // cancel paths also finish the chat activity.
         builder.setCancelable(false);
-        AlertDialog build = builder.create();
+        AlertDialog unlockDialog = builder.create();
         TextView diamondTextView = inflate.findViewById(R.id.diamondTextView);
         if("Y".equals(chatInfoModelXModel.getData().getSHOW_DIAMOND_BUY())){
             diamondTextView.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class IMChatProxy {
                                     if(model.isSuccess()){
                                         // A successful diamond unlock only closes the dialog and
                                         // posts event 13. The activity stays open.
-                                        build.dismiss();
+                                        unlockDialog.dismiss();
                                         EventManager.post(13);
                                     }else{
                                         model.showDesc();
@@ -399,7 +399,7 @@ public class IMChatProxy {
             openVipTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    build.dismiss();
+                    unlockDialog.dismiss();
                     activity.startActivity(new Intent(activity, OpenVipActivity.class));
                     // The chat screen is finished after OpenVipActivity is started. Returning from
                     // VIP therefore does not land on the locked chat.
@@ -417,17 +417,17 @@ public class IMChatProxy {
         cancelImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                build.dismiss();
+                unlockDialog.dismiss();
                 // Cancelling leaves the chat, because it cannot be used while locked.
                 activity.finish();
             }
         });
-        WindowManager.LayoutParams layoutParams = build.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = unlockDialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        build.getWindow().setAttributes(layoutParams);
-        build.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        build.show();
+        unlockDialog.getWindow().setAttributes(layoutParams);
+        unlockDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        unlockDialog.show();
     }
 }

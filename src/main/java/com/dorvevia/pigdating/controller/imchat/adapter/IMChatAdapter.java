@@ -105,7 +105,7 @@ public class IMChatAdapter extends XMultiAdapter<TbChatMessage> {
         // every other case so a recycled row does not keep it.
         if (UserManager.getManager().getUser().getUSERID().equals(aTbChatMessage.getSEND_USERID()) && "N".equals(aTbChatMessage.getSEND_STATE())) {
             if(jmui_sending_iv != null) {
-                eagainSend(aTbChatMessage, jmui_sending_iv);
+                showResend(aTbChatMessage, jmui_sending_iv);
             }
         }else {
             if(jmui_sending_iv != null) {
@@ -160,7 +160,7 @@ public class IMChatAdapter extends XMultiAdapter<TbChatMessage> {
                 // file still shown. Before that, the local file shows with a spinner.
                 if((System.currentTimeMillis() - aTbChatMessage.getSEND_TIME()) > (1000 * 60 * 3)){
                     if(jmui_sending_iv != null) {
-                        eagainSend(aTbChatMessage, jmui_sending_iv);
+                        showResend(aTbChatMessage, jmui_sending_iv);
                     }
                     ImageLoad.load(mContext,aTbChatMessage.getCONTENT_ACCESSORY(),jmui_msg_image);
                     jmui_msg_image.setOnClickListener(v -> ShowImageView.show(jmui_msg_image, aTbChatMessage.getCONTENT_ACCESSORY()));
@@ -194,7 +194,7 @@ public class IMChatAdapter extends XMultiAdapter<TbChatMessage> {
      * DB before commitServer, so the commit carries it. The dialog blocks until upload success or
      * failure. On failure nothing changes, so the icon stays for another tap.
      */
-    private void eagainSend(TbChatMessage message, ImageView jmui_sending_iv) {
+    private void showResend(TbChatMessage message, ImageView jmui_sending_iv) {
         jmui_sending_iv.setVisibility(View.VISIBLE);
         jmui_sending_iv.setOnClickListener(new View.OnClickListener() {
             @Override

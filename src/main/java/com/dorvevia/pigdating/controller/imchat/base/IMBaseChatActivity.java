@@ -165,13 +165,13 @@ public abstract class IMBaseChatActivity extends BaseActivity {
                     })
                     .addContentScrollMeasurer(new ContentScrollMeasurer() {
                         @Override
-                        public int getScrollDistance(int i) {
+                        public int getScrollDistance(int defaultDistance) {
                             // This is how far the content moves when a panel opens: panel height
                             // minus the empty gap under the last message, plus the subclass extra.
                             // For example, 800 - 300 + 0 = 500, so the last message ends just
                             // above the panel. A negative gap (overflowing list) makes the
                             // distance larger than the panel.
-                            return i - unfilledHeight + addDistance();
+                            return defaultDistance - unfilledHeight + addDistance();
                         }
 
                         @Override
