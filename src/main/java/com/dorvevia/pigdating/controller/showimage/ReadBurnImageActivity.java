@@ -57,18 +57,18 @@ public class ReadBurnImageActivity extends BaseActivity {
                 ReadBurnImageActivity.this.finish();
             }
         });
-        List<PhotoModel> PhotoModels = (List<PhotoModel>) getIntent().getSerializableExtra("MODEL");
-        for (int i = 0; i < PhotoModels.size(); i++) {
-            if (PhotoModels.get(i).getItemType() == 1){
-                ReadBurnImageFragment readBurnVideoFragment = new ReadBurnImageFragment();
-                readBurnVideoFragment.setModel(PhotoModels.get(i));
+        List<PhotoModel> photoModels = (List<PhotoModel>) getIntent().getSerializableExtra("MODEL");
+        for (int i = 0; i < photoModels.size(); i++) {
+            if (photoModels.get(i).getItemType() == 1){
+                ReadBurnImageFragment readBurnImageFragment = new ReadBurnImageFragment();
+                readBurnImageFragment.setModel(photoModels.get(i));
                 // This is the index in the model list, not the page position; the two match only
                 // while no item has been skipped.
-                readBurnVideoFragment.setCurrentIndex(i);
-                fragments.add(readBurnVideoFragment);
-            }else  if (PhotoModels.get(i).getItemType() == 2){
+                readBurnImageFragment.setCurrentIndex(i);
+                fragments.add(readBurnImageFragment);
+            }else  if (photoModels.get(i).getItemType() == 2){
                 ReadBurnVideoFragment readBurnVideoFragment = new ReadBurnVideoFragment();
-                readBurnVideoFragment.setModel(PhotoModels.get(i));
+                readBurnVideoFragment.setModel(photoModels.get(i));
                 readBurnVideoFragment.setCurrentIndex(i);
                 fragments.add(readBurnVideoFragment);
             }
@@ -78,8 +78,8 @@ public class ReadBurnImageActivity extends BaseActivity {
         // Keeps two pages on each side alive, so nearby video fragments already exist when
         // onPageSelected starts or stops them.
         viewPager.setOffscreenPageLimit(2);
-        XViewPagerAdapter awesomePagerAdapter = new XViewPagerAdapter(this, fragments);
-        viewPager.setAdapter(awesomePagerAdapter);
+        XViewPagerAdapter pagerAdapter = new XViewPagerAdapter(this, fragments);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

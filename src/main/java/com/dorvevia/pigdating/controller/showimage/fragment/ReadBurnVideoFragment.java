@@ -73,7 +73,7 @@ public class ReadBurnVideoFragment extends BaseFragment {
 
 
     private void init() {
-        videoPlayer = (VideoPlayView) findViewById(R.id.video_player);
+        videoPlayer = findViewById(R.id.video_player);
         videoPlayer
                 .findViewById(R.id.iv_return)
                 .setOnClickListener(new View.OnClickListener() {
