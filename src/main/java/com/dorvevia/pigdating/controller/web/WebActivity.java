@@ -30,7 +30,7 @@ public class WebActivity extends BaseActivity {
     public static final String KEY="WebActivity";
     private ProgressBar mProgressBar;
     private WebView webView;
-    private Toolbar title;
+    private Toolbar toolbar;
 
     public static void launch(Context context,String url){
         Intent intent=new Intent(context,WebActivity.class);
@@ -47,7 +47,7 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mProgressBar = this.findViewById(R.id.progress_bar);
         webView = this.findViewById(R.id.webView);
-        title = this.findViewById(R.id.title);
+        toolbar = this.findViewById(R.id.title);
         webView = this.findViewById(R.id.webView);
         webView.setVerticalScrollbarOverlay(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -94,12 +94,12 @@ public class WebActivity extends BaseActivity {
     }
 
     private void getWebTitle() {
-        WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
-        WebHistoryItem mWebHistoryItem = mWebBackForwardList.getCurrentItem();
+        WebBackForwardList backForwardList = webView.copyBackForwardList();
+        WebHistoryItem historyItem = backForwardList.getCurrentItem();
         // There is no current item until something has been loaded.
-        if (mWebHistoryItem != null) {
-            String title = mWebHistoryItem.getTitle();//获取当前加载的标题
-            initToolbar(this.title,title);
+        if (historyItem != null) {
+            String title = historyItem.getTitle();//获取当前加载的标题
+            initToolbar(toolbar,title);
         }
     }
 
