@@ -87,9 +87,9 @@ public class AKeyMessageActivity extends BaseActivity {
                         .setInterface("/setting/stopAKeyMessage")
                         .setListener(new PigLoad.IListener<Object>() {
                             @Override
-                            public void onCallBack(XModel<Object> t) {
-                                t.showDesc();
-                                if (t.isSuccess()) {
+                            public void onCallBack(XModel<Object> model) {
+                                model.showDesc();
+                                if (model.isSuccess()) {
                                     // A successful stop leaves the screen open and reloads it, so
                                     // only the open button shows again.
                                     EventManager.post(22, "N");
@@ -124,8 +124,8 @@ public class AKeyMessageActivity extends BaseActivity {
                         .setInterface("/setting/alertAKeyMessage")
                         .setListener(new PigLoad.IListener<Object>() {
                             @Override
-                            public void onCallBack(XModel<Object> t) {
-                                t.showDesc();
+                            public void onCallBack(XModel<Object> model) {
+                                model.showDesc();
                             }
                         })
                         .post(map,true);
@@ -151,9 +151,9 @@ public class AKeyMessageActivity extends BaseActivity {
                         .setInterface("/setting/openAKeyMessage")
                         .setListener(new PigLoad.IListener<Object>() {
                             @Override
-                            public void onCallBack(XModel<Object> t) {
-                                t.showDesc();
-                                if (t.isSuccess()) {
+                            public void onCallBack(XModel<Object> model) {
+                                model.showDesc();
+                                if (model.isSuccess()) {
                                     // Event 22 carries "Y" here and "N" after a successful stop,
                                     // which tells other listeners whether the feature is on. Only
                                     // a successful open closes the screen.
@@ -173,8 +173,8 @@ public class AKeyMessageActivity extends BaseActivity {
      * the "请选择" placeholder and the type-7 label that loadData can display, so the user must pick
      * again before submitting.
      */
-    private int getDisType(String s) {
-        switch (s) {
+    private int getDisType(String label) {
+        switch (label) {
             case "5公里内的男士": {
                 return 1;
             }
@@ -211,12 +211,12 @@ public class AKeyMessageActivity extends BaseActivity {
                 .setInterface("/setting/selectAKeyMessage")
                 .setListener(AKeyMessageModel.class, new PigLoad.IListener<AKeyMessageModel>() {
                     @Override
-                    public void onCallBack(XModel<AKeyMessageModel> t) {
-                        if (t.isSuccess()) {
-                            if (t.getData() != null && "Y".equals(t.getData().getIS_OPEN())) {
+                    public void onCallBack(XModel<AKeyMessageModel> model) {
+                        if (model.isSuccess()) {
+                            if (model.getData() != null && "Y".equals(model.getData().getIS_OPEN())) {
                                 // Types 1 to 7 map to their labels. Any other value shows the
                                 // placeholder, which getDisType maps to 0.
-                                switch (t.getData().getDISTANCE_TYPE()) {
+                                switch (model.getData().getDISTANCE_TYPE()) {
                                     case 1: {
                                         disTypeTextView.setText("5公里内的男士");
                                         break;
@@ -250,14 +250,14 @@ public class AKeyMessageActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                descTextView.setText(t.getData().getMESSAGE());
+                                descTextView.setText(model.getData().getMESSAGE());
 
                                 openButtonTextView.setVisibility(View.GONE);
                                 saveButtonTextView.setVisibility(View.VISIBLE);
                                 stopButtonTextView.setVisibility(View.VISIBLE);
 
-                            } else if (t.getData() != null && "N".equals(t.getData().getIS_OPEN())) {
-                                switch (t.getData().getDISTANCE_TYPE()) {
+                            } else if (model.getData() != null && "N".equals(model.getData().getIS_OPEN())) {
+                                switch (model.getData().getDISTANCE_TYPE()) {
                                     case 1: {
                                         disTypeTextView.setText("5公里内的男士");
                                         break;
@@ -291,7 +291,7 @@ public class AKeyMessageActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                descTextView.setText(t.getData().getMESSAGE());
+                                descTextView.setText(model.getData().getMESSAGE());
                                 openButtonTextView.setVisibility(View.VISIBLE);
                                 saveButtonTextView.setVisibility(View.GONE);
                                 stopButtonTextView.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class AKeyMessageActivity extends BaseActivity {
                                 stopButtonTextView.setVisibility(View.GONE);
                             }
                         } else {
-                            t.showDesc();
+                            model.showDesc();
                         }
                     }
                 })

@@ -153,15 +153,15 @@ public class AlertWeChatActivity extends BaseActivity {
                 }
                 TencentCosManager.getInstance(AlertWeChatActivity.this).upload(filename, new TencentCosManager.IOnCallBack() {
                     @Override
-                    public void onSuccess(final List<String> filename) {
-                        //filename 是圖片地址
+                    public void onSuccess(final List<String> urls) {
+                        //urls 是圖片地址
                         aAlertDialog.dismiss();
                         // A null or empty upload result leaves the previous preview and imageUrl
                         // unchanged.
-                        if (filename != null && filename.size() != 0) {
-                            ImageLoad.load(AlertWeChatActivity.this,filename.get(0),imageView);
+                        if (urls != null && urls.size() != 0) {
+                            ImageLoad.load(AlertWeChatActivity.this,urls.get(0),imageView);
                             // The stored URL is sent as WECHAT_IMAGE on submit.
-                            imageUrl=filename.get(0);
+                            imageUrl=urls.get(0);
                         }
                     }
 

@@ -140,11 +140,11 @@ public abstract class BaseCustomerServiceActivity extends BaseActivity {
                     })
                     .addContentScrollMeasurer(new ContentScrollMeasurer() {
                         @Override
-                        public int getScrollDistance(int targetView) {
+                        public int getScrollDistance(int defaultDistance) {
                             // Only the part of the shift that the empty space can't absorb is
                             // scrolled. For example, 600 with 200 px unfilled gives 400, so short
                             // conversations are not pushed off the top.
-                            return targetView - unfilledHeight;
+                            return defaultDistance - unfilledHeight;
                         }
 
                         @Override

@@ -28,10 +28,10 @@ public class CustomerServiceActivity extends BaseCustomerServiceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        List<CustomerServiceModel> m = new ArrayList<>();
-        m.add(createMessage("您好，有什么可以帮您？"));
-        m.add(createMessage("为避免过长时间等待，您可回复'常见问题'查看常见问题解决方案。"));
-        mIMChatAdapter.setNewData(m);
+        List<CustomerServiceModel> greetings = new ArrayList<>();
+        greetings.add(createMessage("您好，有什么可以帮您？"));
+        greetings.add(createMessage("为避免过长时间等待，您可回复'常见问题'查看常见问题解决方案。"));
+        mIMChatAdapter.setNewData(greetings);
         // Starts the view on the last greeting.
         mRecyclerView.scrollToPosition(mIMChatAdapter.getItemCount()-1);
     }
