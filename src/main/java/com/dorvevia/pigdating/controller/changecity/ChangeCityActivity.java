@@ -12,6 +12,7 @@ import com.dorvevia.pigdating.controller.changecity.adapter.ChangeProvinceAdapte
 import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 import com.dorvevia.pigdating.core.config.appsetting.AppSetting;
 import com.dorvevia.pigdating.core.config.map.GDMapManager;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.mapping.layoutmapping.LayoutMapping;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
@@ -66,18 +67,18 @@ public class ChangeCityActivity extends BaseActivity {
         cityRecyclerView.setAdapter(mSelectCityAdapter);
         mSelectCityAdapter.setISelectCityListener(new ChangeCityAdapter.ISelectCityListener() {
             @Override
-            public void onClick(CityEntity aProvinceEntity) {
-                mCityEntity = aProvinceEntity;
+            public void onClick(CityEntity cityEntity) {
+                mCityEntity = cityEntity;
                 if(mCityEntity != null) {
                     //修改定位
-                    EventManager.post(4, mCityEntity);
+                    EventManager.post(EventConstant.SELECT_LOCATION, mCityEntity);
                     // The "附近" entry is built in loadData from the current fix. Choosing it turns
                     // manual location off and asks the map manager for a new fix instead of
                     // storing the coordinates.
-                    if("附近".equals(aProvinceEntity.getPROVINCE())) {
+                    if("附近".equals(cityEntity.getPROVINCE())) {
                         AppSetting.setIsOpenChangeLocation(false);
                         GDMapManager.location(null);
-                        EventManager.post(23);
+                        EventManager.post(EventConstant.UPDATE_LOCATION);
                     }else {
                         AppSetting.setIsOpenChangeLocation(true);
 
@@ -101,10 +102,10 @@ public class ChangeCityActivity extends BaseActivity {
                         BigDecimal bigDecimalLONGITUDE = new BigDecimal(randomRangeDoubleLONGITUDE);
                         String plainStringLONGITUDE = bigDecimalLONGITUDE.setScale(6, BigDecimal.ROUND_HALF_DOWN).toPlainString();
                         // Same parsing rule for LONGITUDE.
-                        double lONGITUDE = Double.parseDouble(mCityEntity.getLONGITUDE()) + Double.parseDouble(plainStringLONGITUDE);
+                        double longitude = Double.parseDouble(mCityEntity.getLONGITUDE()) + Double.parseDouble(plainStringLONGITUDE);
 
                         entity.setLATITUDE(latitude);
-                        entity.setLONGITUDE(lONGITUDE);
+                        entity.setLONGITUDE(longitude);
                         // Only coordinates, province, city and country are filled in. The other
                         // fields sent in the map below are never set here.
                         entity.setPROVINCE(mCityEntity.getPROVINCE());
@@ -135,7 +136,7 @@ public class ChangeCityActivity extends BaseActivity {
 
                         new PigLoad<>().setInterface("/location/uploadLocation").post(parameterMap,false);
                         // Posted after the location state has changed, in both branches.
-                        EventManager.post(23);
+                        EventManager.post(EventConstant.UPDATE_LOCATION);
 
                     }
 
@@ -155,8 +156,8 @@ public class ChangeCityActivity extends BaseActivity {
         new PigLoad<SelectCityModel>().setInterface("/location/getLocationSrc")
                 .setListener(SelectCityModel.class, new PigLoad.IListener<SelectCityModel>() {
                     @Override
-                    public void onCallBack(XModel<SelectCityModel> mModel) {
-                        if(mModel.isSuccess() && mModel.getData() != null && mModel.getData().getDATAS() != null) {
+                    public void onCallBack(XModel<SelectCityModel> model) {
+                        if(model.isSuccess() && model.getData() != null && model.getData().getDATAS() != null) {
                             if(GDMapManager.getLocationEntity() != null) {
                                 ProvinceEntity provinceEntity = new ProvinceEntity();
                                 provinceEntity.setPROVINCE("附近");
@@ -168,15 +169,15 @@ public class ChangeCityActivity extends BaseActivity {
                                 entity.setPROVINCE("附近");
                                 provinceEntity.getCITYS().add(entity);
                                 // Index 0 makes "附近" the province preselected below.
-                                mModel.getData().getDATAS().add(0,provinceEntity);
+                                model.getData().getDATAS().add(0,provinceEntity);
                             }
-                            mSelectProvinceAdapter.setNewData(mModel.getData().getDATAS());
-                            if(mModel.getData().getDATAS().size() > 0) {
-                                if(mModel.getData().getDATAS().size() > 0
-                                        && mModel.getData().getDATAS().get(0).getCITYS() != null && mModel.getData().getDATAS().get(0).getCITYS().size() > 0) {
+                            mSelectProvinceAdapter.setNewData(model.getData().getDATAS());
+                            if(model.getData().getDATAS().size() > 0) {
+                                if(model.getData().getDATAS().size() > 0
+                                        && model.getData().getDATAS().get(0).getCITYS() != null && model.getData().getDATAS().get(0).getCITYS().size() > 0) {
                                     //设置默认选中
-                                    mSelectProvinceAdapter.setSelectEntity(mModel.getData().getDATAS().get(0));
-                                    mSelectCityAdapter.setNewData(mModel.getData().getDATAS().get(0).getCITYS());
+                                    mSelectProvinceAdapter.setSelectEntity(model.getData().getDATAS().get(0));
+                                    mSelectCityAdapter.setNewData(model.getData().getDATAS().get(0).getCITYS());
                                     // mCityEntity is assigned only in the city tap handler, so at
                                     // first load this usually passes null and no city is
                                     // highlighted.
@@ -187,7 +188,7 @@ public class ChangeCityActivity extends BaseActivity {
                         }else {
                             // Runs on a failed request and also when the data or its DATAS list is
                             // null.
-                            mModel.showDesc();
+                            model.showDesc();
                         }
                     }
                 }).get(true);

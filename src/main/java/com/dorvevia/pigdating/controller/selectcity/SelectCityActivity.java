@@ -11,6 +11,7 @@ import com.dorvevia.pigdating.controller.selectcity.adapter.SelectCityAdapter;
 import com.dorvevia.pigdating.controller.selectcity.adapter.SelectProvinceAdapter;
 import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 import com.dorvevia.pigdating.core.config.map.GDMapManager;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.mapping.layoutmapping.LayoutMapping;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
@@ -60,12 +61,12 @@ public class SelectCityActivity extends BaseActivity {
         cityRecyclerView.setAdapter(mSelectCityAdapter);
         mSelectCityAdapter.setISelectCityListener(new SelectCityAdapter.ISelectCityListener() {
             @Override
-            public void onClick(CityEntity aProvinceEntity) {
+            public void onClick(CityEntity cityEntity) {
                 // The activity finishes even when the tapped city is null; event 4 is posted only
                 // for a non-null city.
-                mCityEntity = aProvinceEntity;
+                mCityEntity = cityEntity;
                 if (mCityEntity != null){
-                    EventManager.post(4, mCityEntity);
+                    EventManager.post(EventConstant.SELECT_LOCATION, mCityEntity);
                 }
                 finish();
             }

@@ -14,10 +14,10 @@ import com.dorvevia.pigdating.service.model.CityEntity;
  * every row with that name is highlighted together.
  */
 public class ChangeCityAdapter extends XSingleAdapter<CityEntity> {
-    private ISelectCityListener mISelectProvinceListener;
+    private ISelectCityListener mISelectCityListener;
     private CityEntity selectEntity;
     public interface ISelectCityListener {
-        void onClick(CityEntity aProvinceEntity);
+        void onClick(CityEntity cityEntity);
     }
 
     public ChangeCityAdapter() {
@@ -29,16 +29,16 @@ public class ChangeCityAdapter extends XSingleAdapter<CityEntity> {
         notifyDataSetChanged();
     }
 
-    public void setISelectCityListener(ISelectCityListener mISelectProvinceListener) {
-        this.mISelectProvinceListener = mISelectProvinceListener;
+    public void setISelectCityListener(ISelectCityListener mISelectCityListener) {
+        this.mISelectCityListener = mISelectCityListener;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CityEntity aProvinceEntity) {
+    protected void convert(BaseViewHolder helper, CityEntity cityEntity) {
         TextView mTextView = helper.getView(R.id.title);
-        mTextView.setText(aProvinceEntity.getCITY());
+        mTextView.setText(cityEntity.getCITY());
         // Once a selection exists, its CITY must be non-null, or equals throws.
-        if(selectEntity != null && selectEntity.getCITY().equals(aProvinceEntity.getCITY())) {
+        if(selectEntity != null && selectEntity.getCITY().equals(cityEntity.getCITY())) {
             mTextView.setBackgroundColor(Color.parseColor("#CDB171"));
             mTextView.setTextColor(Color.parseColor("#FEFEFE"));
         }else {
@@ -50,9 +50,9 @@ public class ChangeCityAdapter extends XSingleAdapter<CityEntity> {
             public void onClick(View view) {
                 // Without a listener a tap does nothing, not even move the highlight. The listener
                 // runs before the redraw.
-                if(mISelectProvinceListener != null) {
-                    selectEntity = aProvinceEntity;
-                    mISelectProvinceListener.onClick(aProvinceEntity);
+                if(mISelectCityListener != null) {
+                    selectEntity = cityEntity;
+                    mISelectCityListener.onClick(cityEntity);
                     notifyDataSetChanged();
                 }
             }

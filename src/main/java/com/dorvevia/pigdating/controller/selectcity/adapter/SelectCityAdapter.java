@@ -14,7 +14,7 @@ import com.dorvevia.pigdating.service.model.CityEntity;
  * province row layout.
  */
 public class SelectCityAdapter extends XSingleAdapter<CityEntity> {
-    private ISelectCityListener mISelectProvinceListener;
+    private ISelectCityListener mISelectCityListener;
     private CityEntity selectEntity;
 
     /**
@@ -29,16 +29,16 @@ public class SelectCityAdapter extends XSingleAdapter<CityEntity> {
         super(R.layout.select_province_item_layout);
     }
 
-    public void setISelectCityListener(ISelectCityListener mISelectProvinceListener) {
-        this.mISelectProvinceListener = mISelectProvinceListener;
+    public void setISelectCityListener(ISelectCityListener mISelectCityListener) {
+        this.mISelectCityListener = mISelectCityListener;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final CityEntity aProvinceEntity) {
+    protected void convert(BaseViewHolder helper, final CityEntity cityEntity) {
         TextView titleTextView = helper.getView(R.id.title);
-        titleTextView.setText(aProvinceEntity.getCITY());
+        titleTextView.setText(cityEntity.getCITY());
         // Matching is by name, not identity. A selected entity with a null CITY throws here.
-        if (selectEntity != null && selectEntity.getCITY().equals(aProvinceEntity.getCITY())){
+        if (selectEntity != null && selectEntity.getCITY().equals(cityEntity.getCITY())){
             // Both branches set text and background colors because recycled rows keep whatever
             // colors they were last given.
             titleTextView.setBackgroundColor(Color.parseColor("#CDB171"));
@@ -51,9 +51,9 @@ public class SelectCityAdapter extends XSingleAdapter<CityEntity> {
             @Override
             public void onClick(View v) {
                 // Without a listener, a tap changes nothing, not even the highlight.
-                if (mISelectProvinceListener != null) {
-                    SelectCityAdapter.this.selectEntity = aProvinceEntity;
-                    mISelectProvinceListener.onClick(aProvinceEntity);
+                if (mISelectCityListener != null) {
+                    SelectCityAdapter.this.selectEntity = cityEntity;
+                    mISelectCityListener.onClick(cityEntity);
                     notifyDataSetChanged();
                 }
             }
@@ -61,6 +61,6 @@ public class SelectCityAdapter extends XSingleAdapter<CityEntity> {
     }
 
     public interface ISelectCityListener {
-        void onClick(CityEntity aProvinceEntity);
+        void onClick(CityEntity cityEntity);
     }
 }
