@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.invite.adapter.InviteAdapter;
 import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 import com.dorvevia.pigdating.core.utils.Utils;
 import com.dorvevia.pigdating.core.view.snackbar.XToast;
@@ -174,7 +175,7 @@ public class InviteActivity extends BaseActivity {
     /**
      * 刷新数据
      */
-    @EventType(type = 21)
+    @EventType(type = EventConstant.REFRESH_INVITE_ACTIVITY)
     public void refreshData(){
         // Reloads only the summary. The invited-user list and its page number are left as they
         // are.

@@ -16,6 +16,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.invite.dialog.BindAccountDialog;
 import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 import com.dorvevia.pigdating.core.utils.Utils;
@@ -118,7 +119,7 @@ public class WithdrawActivity extends BaseActivity {
                                                                         // preview dialog.
                                                                         sweetAlertDialog.dismiss();
                                                                         // 刷新页面
-                                                                        EventManager.post(21);
+                                                                        EventManager.post(EventConstant.REFRESH_INVITE_ACTIVITY);
                                                                         finalDialog.dismiss();
                                                                     }
                                                                 });
@@ -204,7 +205,7 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 更换支付宝信息
      */
-    @EventType(type = 20)
+    @EventType(type = EventConstant.CHANGE_ALIPAY_STATE)
     public void changeAlipayInfo(String account, String name){
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(name)) {
             // 提示绑定
@@ -220,7 +221,7 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 刷新数据
      */
-    @EventType(type = 21)
+    @EventType(type = EventConstant.REFRESH_INVITE_ACTIVITY)
     public void refreshData(){
         // Refetches the amounts and account after a withdrawal.
         getInfo();

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dorvevia.pigdating.R;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.view.snackbar.XToast;
 import com.dorvevia.pigdating.service.core.network.impl.PigLoad;
@@ -49,7 +50,7 @@ public class BindAccountDialog extends AlertDialog {
                 model.showDesc();
                 if (model.isSuccess()) {
                     dismiss();
-                    EventManager.post(20, newAccount, newName);
+                    EventManager.post(EventConstant.CHANGE_ALIPAY_STATE, newAccount, newName);
                 }
             }).post(params, true);
         });
