@@ -77,7 +77,7 @@ public class BlackListActivity extends BaseActivity{
     }
 
     private void initView() {
-        refreshLayout = (XNewRefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts over from the first page so the response replaces the
@@ -87,7 +87,7 @@ public class BlackListActivity extends BaseActivity{
             }
         });
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BlackListAdapter();
         recyclerView.setAdapter(adapter);

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists the posts the current user has praised. Pages are fetched one at a time and shown through
+ * Lists who praised the current user's posts. Pages are fetched one at a time and shown through
  * a refreshable list.
  */
 public class PostsSpraiseActivity extends BaseActivity {
@@ -59,7 +59,7 @@ public class PostsSpraiseActivity extends BaseActivity {
                 loadData(false);
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PostsSpraiseAdapter();
         recyclerView.setAdapter(adapter);

@@ -44,8 +44,8 @@ public class ApplyAlertWechatActivity extends BaseActivity {
                 finish();
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.refreshLayout = (XNewRefreshLayout) findViewById(R.id.refreshLayout);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.refreshLayout = findViewById(R.id.refreshLayout);
         this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -44,18 +44,18 @@ public class ApplyAlertWechatAdapter extends XSingleAdapter<ApplyAlertWechatEnti
 
     @Override
     protected void convert(final BaseViewHolder helper, final ApplyAlertWechatEntity item) {
-        ImageView mineImageView = (ImageView) helper.getView(R.id.mineImageView);
+        ImageView mineImageView = helper.getView(R.id.mineImageView);
         ImageLoad.loadUserRoundImage(mContext, item.getHEAD_PORTRAIT(), mineImageView);
-        ImageView genderImageView = (ImageView) helper.getView(R.id.genderImageView);
+        ImageView genderImageView = helper.getView(R.id.genderImageView);
         // GENDER 0 selects R.drawable.nv; any other value selects R.drawable.nan.
         if (item.getGENDER() == 0) {
             genderImageView.setImageResource(R.drawable.nv);
         } else {
             genderImageView.setImageResource(R.drawable.nan);
         }
-        TextView nickname = (TextView) helper.getView(R.id.nickname);
+        TextView nickname = helper.getView(R.id.nickname);
         nickname.setText(item.getNICKNAME());
-        ImageView vipTag = (ImageView) helper.getView(R.id.vipTag);
+        ImageView vipTag = helper.getView(R.id.vipTag);
         // Only the exact string "Y" shows the tag. Null or any other value hides it, and
         // "Y".equals never throws on null.
         if ("Y".equals(item.getISVIP())) {
@@ -63,16 +63,16 @@ public class ApplyAlertWechatAdapter extends XSingleAdapter<ApplyAlertWechatEnti
         } else {
             vipTag.setVisibility(View.GONE);
         }
-        ImageView isRealCertification = (ImageView) helper.getView(R.id.isRealCertification);
+        ImageView isRealCertification = helper.getView(R.id.isRealCertification);
         if ("Y".equals(item.getIS_IMMORTAL_CERTIFICATION())) {
             isRealCertification.setVisibility(View.VISIBLE);
         } else {
             isRealCertification.setVisibility(View.GONE);
         }
-        TextView timeTextView = (TextView) helper.getView(R.id.timeTextView);
+        TextView timeTextView = helper.getView(R.id.timeTextView);
         timeTextView.setText(Utils.formatTime(item.getAPPLY_TIME()));
 
-        TextView saveTextView = (TextView) helper.getView(R.id.saveTextView);
+        TextView saveTextView = helper.getView(R.id.saveTextView);
         saveTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,10 +89,10 @@ public class ApplyAlertWechatAdapter extends XSingleAdapter<ApplyAlertWechatEnti
                 },Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
-        TextView content = (TextView) helper.getView(R.id.content);
+        TextView content = helper.getView(R.id.content);
         content.setText(item.getNEW_WECHAT());
 
-        final ImageView wechatImageView = (ImageView) helper.getView(R.id.wechatImageView);
+        final ImageView wechatImageView = helper.getView(R.id.wechatImageView);
         ImageLoad.load(mContext, item.getWECHAT_IMAGE(), wechatImageView);
         wechatImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class ApplyAlertWechatAdapter extends XSingleAdapter<ApplyAlertWechatEnti
         });
 
 
-        TextView noPassTextView = (TextView) helper.getView(R.id.noPassTextView);
+        TextView noPassTextView = helper.getView(R.id.noPassTextView);
         noPassTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class ApplyAlertWechatAdapter extends XSingleAdapter<ApplyAlertWechatEnti
                 builder.setView(contentView);
                 builder.setCancelable(true);
                 final AlertDialog finalDialog = builder.create();
-                RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 NoPassApplyAlertWxDialogAdapter adapter = new NoPassApplyAlertWxDialogAdapter();
                 // Fixed rejection reasons; the tapped text is sent verbatim as OPINION.
@@ -165,7 +165,7 @@ public class ApplyAlertWechatAdapter extends XSingleAdapter<ApplyAlertWechatEnti
                 finalDialog.show();
             }
         });
-        TextView passTextView = (TextView) helper.getView(R.id.passTextView);
+        TextView passTextView = helper.getView(R.id.passTextView);
         passTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
