@@ -80,10 +80,10 @@ public class MineLikeActivity extends BaseActivity {
             vimFragmeLayout.setVisibility(View.GONE);
         }
         initView();
-        loadView(true);
+        loadData(true);
     }
 
-    private void loadView(boolean isDialog) {
+    private void loadData(boolean isDialog) {
         Map<String,String> param = new HashMap<>();
         param.put("PAGE",String.valueOf(page));
         new PigLoad<MineLikeModel>()
@@ -152,7 +152,7 @@ public class MineLikeActivity extends BaseActivity {
                 // page is advanced before the request, so the response is appended as the next
                 // page.
                 page++;
-                loadView(false);
+                loadData(false);
             }
         },recyclerView);
 
@@ -163,7 +163,7 @@ public class MineLikeActivity extends BaseActivity {
                 // Resetting to 0 makes the next response replace the list instead of appending to
                 // it.
                 page = 0;
-                loadView(false);
+                loadData(false);
             }
         });
     }
