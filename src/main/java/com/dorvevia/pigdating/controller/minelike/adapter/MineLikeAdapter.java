@@ -186,12 +186,12 @@ public class MineLikeAdapter extends XSingleAdapter<MineLikeEntity>{
             heightTextView.setVisibility(View.VISIBLE);
             heightTextView.setText(entity.getHEIGHT()+"cm");
         }
-        TextView widthTextView = holder.getView(R.id.widthTV);
+        TextView weightTextView = holder.getView(R.id.widthTV);
         if (entity.getWEIGHT() <= 0) {
-            widthTextView.setVisibility(View.GONE);
+            weightTextView.setVisibility(View.GONE);
         }else {
-            widthTextView.setVisibility(View.VISIBLE);
-            widthTextView.setText(entity.getWEIGHT()+"kg");
+            weightTextView.setVisibility(View.VISIBLE);
+            weightTextView.setText(entity.getWEIGHT()+"kg");
         }
         TextView locationTextView = holder.getView(R.id.locationTV);
         if (TextUtils.isEmpty(entity.getCITY())) {

@@ -30,10 +30,10 @@ public class PostsSpraiseAdapter extends XSingleAdapter<PostsSpraiseEntity> {
     protected void convert(BaseViewHolder holder, PostsSpraiseEntity item) {
         // Holders are recycled, so every view state set below is set for both outcomes.
         holder.itemView.setOnClickListener(null);
-        ImageView hideImageView = holder.getView(R.id.itImageView);
-        ImageLoad.loadUserRoundImage(holder.itemView.getContext(),item.getHEAD_PORTRAIT(),hideImageView);
+        ImageView headImageView = holder.getView(R.id.itImageView);
+        ImageLoad.loadUserRoundImage(holder.itemView.getContext(),item.getHEAD_PORTRAIT(),headImageView);
         // Tapping the avatar opens the profile of the user who praised the post.
-        hideImageView.setOnClickListener(v -> UserInfoActivity.Companion.launch(mContext,item.getUSERID()));
+        headImageView.setOnClickListener(v -> UserInfoActivity.Companion.launch(mContext,item.getUSERID()));
         ImageView imageView = holder.getView(R.id.vip_icon);
         // Only the exact value "Y" shows the badge. Null or any other value hides it.
         if("Y".equals(item.getISVIP())){
@@ -42,10 +42,10 @@ public class PostsSpraiseAdapter extends XSingleAdapter<PostsSpraiseEntity> {
             imageView.setVisibility(View.GONE);
         }
         holder.<TextView>getView(R.id.time).setText(Utils.formatTime(item.getCREATETIME()));
-        TextView nickaneTextView = holder.getView(R.id.nickname);
-        nickaneTextView.setText(item.getNICKNAME());
-        nickaneTextView.setTextSize(14);
-        TextPaint paint = nickaneTextView.getPaint();
+        TextView nicknameTextView = holder.getView(R.id.nickname);
+        nicknameTextView.setText(item.getNICKNAME());
+        nicknameTextView.setTextSize(14);
+        TextPaint paint = nicknameTextView.getPaint();
         // Adding a 0.8px stroke to the fill thickens the nickname glyphs, giving a bold look.
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setStrokeWidth(0.8f);
