@@ -22,6 +22,7 @@ import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.report.adapter.SelectPhotoAdapter;
 import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 import com.dorvevia.pigdating.core.config.tencentcos.TencentCosManager;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 import com.dorvevia.pigdating.core.utils.ImageCompress;
@@ -69,7 +70,7 @@ public class QuestionActivity extends BaseActivity {
         descEditText = findViewById(R.id.descEditText);
 
         aSelectPhotoAdapter = new SelectPhotoAdapter();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -119,7 +120,7 @@ public class QuestionActivity extends BaseActivity {
                                 aDialog.setContentText("正在请求服务器..");
                                 // The question is posted only after every image upload succeeds,
                                 // using the paths the uploader returns.
-                                sendPosts(aDialog, path);
+                                commitQuestion(aDialog, path);
                             }
 
                             @Override
@@ -133,7 +134,7 @@ public class QuestionActivity extends BaseActivity {
         });
     }
 
-    private void sendPosts(final SweetAlertDialog aDialog, List<String> images) {
+    private void commitQuestion(final SweetAlertDialog aDialog, List<String> images) {
         String desc = descEditText.getText().toString();
         JSONObject body = new JSONObject();
         try {
@@ -157,7 +158,7 @@ public class QuestionActivity extends BaseActivity {
                     public void onCallBack(XModel<Object> response) {
                         if (response.isSuccess()) {
                             // Notifies subscribers of event type 15 that a question was submitted.
-                            EventManager.post(15);
+                            EventManager.post(EventConstant.UPDATE_POSTS);
                             aDialog.setContentText(response.getDesc());
                             aDialog.setTitleText("温馨提示");
                             aDialog.showContentText(true);
@@ -216,7 +217,7 @@ public class QuestionActivity extends BaseActivity {
     }
 
     public static final int RESULT_SELECT_PICTURE_CODE = 999;
-    @EventType(type = 18)
+    @EventType(type = EventConstant.SELECT_DELETE_PHOTO)
     public void deletePhoto(String message) {
         for (int i = 0; i < aSelectPhotoAdapter.getData().size(); i++) {
             if (aSelectPhotoAdapter.getData().get(i).getItemType() == 0 && aSelectPhotoAdapter.getData().get(i).getPath().equals(message)) {
@@ -234,9 +235,9 @@ public class QuestionActivity extends BaseActivity {
         }
     }
 
-    @EventType(type = 14)
+    @EventType(type = EventConstant.SELECT_PHOTO)
     public void selectEventPhoto() {
-       Utils.requestPermission(this, aBoolean -> {
+       Utils.requestPermission(this, granted -> {
            int selectCount = 0;
            for (int i = 0; i < aSelectPhotoAdapter.getData().size(); i++) {
                if (aSelectPhotoAdapter.getData().get(i).getType() == 0) {
@@ -276,15 +277,15 @@ public class QuestionActivity extends BaseActivity {
             aAlertDialog.show();
             // Counts finished compressions for this batch. It restarts at 0 so the dialog closes
             // when the last image in the batch completes.
-            index = 0;
+            compressedCount = 0;
             for (int i = 0; i < uris.size(); i++) {
                 ImageCompress
                         .getInstance()
                         .compress(uris.get(i), (success, file, error) -> {
                             // Compression callbacks can finish in any order. The shared counter,
                             // not the loop index, decides when the batch is done.
-                            index ++;
-                            if (index == uris.size()) {
+                            compressedCount ++;
+                            if (compressedCount == uris.size()) {
                                 aAlertDialog.dismiss();
                                 List<String> path = new ArrayList<>();
                                 for (int i1 = 0; i1 < aSelectPhotoAdapter.getData().size(); i1++) {
@@ -319,7 +320,7 @@ public class QuestionActivity extends BaseActivity {
      * Kept as a field because the compression lambdas update it, and a captured local would have
      * to be effectively final.
      */
-    int index;
+    int compressedCount;
     private AlertDialog aAlertDialog;
 
 }

@@ -21,6 +21,7 @@ import com.dorvevia.pigdating.controller.report.adapter.ReportCauseAdapter;
 import com.dorvevia.pigdating.controller.report.adapter.SelectPhotoAdapter;
 import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 import com.dorvevia.pigdating.core.config.tencentcos.TencentCosManager;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 import com.dorvevia.pigdating.core.utils.ImageCompress;
@@ -55,7 +56,7 @@ public class ReportActivity extends BaseActivity {
      * Counts finished compress callbacks for the current picker batch; it is reset to 0 for each
      * batch.
      */
-    int index;
+    int compressedCount;
     int REQUEST_CODE_CHOOSE = 999;
     private AlertDialog aAlertDialog;
 
@@ -66,7 +67,7 @@ public class ReportActivity extends BaseActivity {
     ReportCauseAdapter adapter = new ReportCauseAdapter();
 
     /**
-     * The id is stored under "KEY" and read back in sendPosts as REPORTED_USERID.
+     * The id is stored under "KEY" and read back in sendReport as REPORTED_USERID.
      */
     public static void launch(Context context,String fUserId) {
         Intent intent = new Intent(context, ReportActivity.class);
@@ -136,7 +137,7 @@ public class ReportActivity extends BaseActivity {
                     aDialog.setContentText("正在请求服务器..");
                     // value holds what the upload returned for the local paths. The same dialog is
                     // reused for the server step.
-                    sendPosts(aDialog,value);
+                    sendReport(aDialog,value);
                 }
 
                 @Override
@@ -154,7 +155,7 @@ public class ReportActivity extends BaseActivity {
      * value becomes REPORT_IMAGES only when it is non-empty. A JSONException is only printed, and
      * the request is still posted with the fields set up to that point.
      */
-    private void sendPosts(SweetAlertDialog aDialog,List<String> value){
+    private void sendReport(SweetAlertDialog aDialog,List<String> value){
         String desc = descEditText.getText().toString();
         String cause = adapter.getSelectItem();
         JSONObject object = new JSONObject();
@@ -178,7 +179,7 @@ public class ReportActivity extends BaseActivity {
                     @Override
                     public void onCallBack(XModel<Object> model) {
                         if(model.isSuccess()){
-                            EventManager.post(15);
+                            EventManager.post(EventConstant.UPDATE_POSTS);
                             aDialog.setContentText(model.getDesc());
                             aDialog.setTitleText("举报成功");
                             aDialog.showContentText(true);
@@ -215,10 +216,10 @@ public class ReportActivity extends BaseActivity {
      */
     public void addImageUrls(String path){
         if(!TextUtils.isEmpty(path)){
-            SelectPhotoEntity photoPhotoEntity = new SelectPhotoEntity();
-            photoPhotoEntity.setPath(path);
-            photoPhotoEntity.setType(0);
-            aSelectPhotoAdapter.addData(photoPhotoEntity);
+            SelectPhotoEntity photoEntity = new SelectPhotoEntity();
+            photoEntity.setPath(path);
+            photoEntity.setType(0);
+            aSelectPhotoAdapter.addData(photoEntity);
         }
         if(aSelectPhotoAdapter.getData().size() < 9){
             if(!isHaveUpdateType()){
@@ -243,7 +244,7 @@ public class ReportActivity extends BaseActivity {
      * Receives the path posted by the cancel button of SelectPhotoAdapter. Only the first photo
      * with that path is removed.
      */
-    @EventType(type = 18)
+    @EventType(type = EventConstant.SELECT_DELETE_PHOTO)
     public void deletePhoto(String path){
         for (int i=0;i<aSelectPhotoAdapter.getData().size();i++){
             if(aSelectPhotoAdapter.getData().get(i).getItemType() == 0){
@@ -253,9 +254,9 @@ public class ReportActivity extends BaseActivity {
                     // back at index 0.
                     if(aSelectPhotoAdapter.getData().size() < 9){
                         if(!isHaveUpdateType()){
-                            SelectPhotoEntity photoPhotoEntity = new SelectPhotoEntity();
-                            photoPhotoEntity.setType(1);
-                            aSelectPhotoAdapter.getData().add(0,photoPhotoEntity);
+                            SelectPhotoEntity selectPhotoEntity = new SelectPhotoEntity();
+                            selectPhotoEntity.setType(1);
+                            aSelectPhotoAdapter.getData().add(0,selectPhotoEntity);
                         }
                     }
                     aSelectPhotoAdapter.notifyDataSetChanged();
@@ -270,7 +271,7 @@ public class ReportActivity extends BaseActivity {
      * Fired by a click on the add tile. The picker allows 9 minus the photos already chosen, so
      * with 3 photos up to 6 more can be picked.
      */
-    @EventType(type = 14)
+    @EventType(type = EventConstant.SELECT_PHOTO)
     public void selectEventPhoto(){
         Utils.requestPermission(this,
                 result -> {
@@ -311,11 +312,11 @@ public class ReportActivity extends BaseActivity {
             aAlertDialog.show();
             // The loading dialog closes when the count reaches list.size(), whatever order the
             // callbacks arrive in.
-            index = 0;
+            compressedCount = 0;
             for (int i=0;i<list.size();i++){
-                ImageCompress.getInstance().compress(list.get(i), (success, url, bitmap) -> {
-                    index++;
-                    if(index == list.size()){
+                ImageCompress.getInstance().compress(list.get(i), (success, url, error) -> {
+                    compressedCount++;
+                    if(compressedCount == list.size()){
                         aAlertDialog.dismiss();
                         List<String> urls = new ArrayList<>();
                         for (int j=0;j<aSelectPhotoAdapter.getData().size();j++){
@@ -330,10 +331,10 @@ public class ReportActivity extends BaseActivity {
                     // compress adds none. At 10 entries the tile is dropped, the same as in
                     // addImageUrls.
                     if (!success) return;
-                    SelectPhotoEntity photoPhotoEntity = new SelectPhotoEntity();
-                    photoPhotoEntity.setPath(url);
-                    photoPhotoEntity.setType(0);
-                    aSelectPhotoAdapter.addData(photoPhotoEntity);
+                    SelectPhotoEntity photoEntity = new SelectPhotoEntity();
+                    photoEntity.setPath(url);
+                    photoEntity.setType(0);
+                    aSelectPhotoAdapter.addData(photoEntity);
                     if(aSelectPhotoAdapter.getData().size() >= 10){
                         for (int j=0;j<aSelectPhotoAdapter.getData().size();j++){
                             if(aSelectPhotoAdapter.getData().get(j).getType() == 1){

@@ -26,6 +26,7 @@ import com.dorvevia.pigdating.core.base.controller.activity.BaseActivity;
 import com.dorvevia.pigdating.core.config.map.GDMapManager;
 import com.dorvevia.pigdating.core.config.tencentcos.TencentCosManager;
 import com.dorvevia.pigdating.core.manager.activity.ActivityManager;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.manager.event.EventType;
 import com.dorvevia.pigdating.core.utils.ImageCompress;
@@ -98,11 +99,11 @@ public class SendPostsActivity extends BaseActivity {
                     return;
                 }
                 List<SelectPhotoEntity> list = mSendPostsPhotoAdapter.getData();
-                List<String> photoS = new ArrayList<>();
+                List<String> photos = new ArrayList<>();
                 // Only type-0 entries carry local photo paths to upload.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getItemType() == 0) {
-                        photoS.add(list.get(i).getPath());
+                        photos.add(list.get(i).getPath());
                     }
                 }
                 // One progress dialog is kept through upload and request, then turned into a
@@ -112,9 +113,9 @@ public class SendPostsActivity extends BaseActivity {
                 aDialog.showCancelButton(false);
                 aDialog.showContentText(false);
                 aDialog.show();
-                if (photoS.size() > 0){
+                if (photos.size() > 0){
                     aDialog.setContentText("正在上传图片..");
-                    TencentCosManager.getInstance(SendPostsActivity.this).upload(photoS, new TencentCosManager.IOnCallBack() {
+                    TencentCosManager.getInstance(SendPostsActivity.this).upload(photos, new TencentCosManager.IOnCallBack() {
 
                         @Override
                         public void onProgress(float progress) {
@@ -172,7 +173,7 @@ public class SendPostsActivity extends BaseActivity {
                     // Event 15 is posted on success before the alert. Only the success confirm
                     // closes the screen; on failure the confirm just dismisses, so the typed
                     // content stays for another try.
-                    EventManager.post(15);
+                    EventManager.post(EventConstant.UPDATE_POSTS);
                     aDialog.setContentText(aModel.getDesc());
                     aDialog.showContentText(true);
                     aDialog.setConfirmClickListener(sweetAlertDialog -> {
@@ -207,7 +208,7 @@ public class SendPostsActivity extends BaseActivity {
      * size is 5, so the picker allows 7 − 5 = 2 more, reaching 6 photos. With 6 photos (a size of
      * 7) the request is refused outright.
      */
-    @EventType(type = 14)
+    @EventType(type = EventConstant.SELECT_PHOTO)
     public void selectPhoto(){
         if (mSendPostsPhotoAdapter.getData().size() > 6) {
             XToast.show("最多只能选择6张");
@@ -224,18 +225,18 @@ public class SendPostsActivity extends BaseActivity {
         // Selected images are compressed first, then appended as type-0 entries after the existing
         // ones, in the order they come back from the compressor.
         if (resultCode == Activity.RESULT_OK && requestCode == RESULT_SELECT_PICTURE_CODE) {
-            List<Uri> mSelected = Matisse.obtainResult(data);
-            if (mSelected == null || mSelected.size() == 0) {
+            List<Uri> uris = Matisse.obtainResult(data);
+            if (uris == null || uris.size() == 0) {
                 return;
             }
             // The blocking dialog stays up until compression reports back.
             aAlertDialog= XDialog.create(SendPostsActivity.this, true);
             aAlertDialog.show();
-            ImageCompress.getInstance().compress(mSelected, mImagePaths -> {
+            ImageCompress.getInstance().compress(uris, imagePaths -> {
                 aAlertDialog.dismiss();
-                for (int i = 0; i < mImagePaths.size(); i++) {
+                for (int i = 0; i < imagePaths.size(); i++) {
                     SelectPhotoEntity aSelectPhotoEntity = new SelectPhotoEntity();
-                    aSelectPhotoEntity.setPath(mImagePaths.get(i));
+                    aSelectPhotoEntity.setPath(imagePaths.get(i));
                     aSelectPhotoEntity.setType(0);
                     mSendPostsPhotoAdapter.addData(aSelectPhotoEntity);
                 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvevia.pigdating.controller.showimage.ShowImageView;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.core.base.adapter.XMultiAdapter;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.utils.ImageLoad;
 import com.dorvevia.pigdating.service.model.SelectPhotoEntity;
@@ -51,7 +52,7 @@ public class SelectPhotoAdapter extends XMultiAdapter<SelectPhotoEntity> {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventManager.post(18,item.getPath());
+                    EventManager.post(EventConstant.SELECT_DELETE_PHOTO,item.getPath());
                 }
             });
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +83,7 @@ public class SelectPhotoAdapter extends XMultiAdapter<SelectPhotoEntity> {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventManager.post(14);
+                    EventManager.post(EventConstant.SELECT_PHOTO);
                 }
             });
         }

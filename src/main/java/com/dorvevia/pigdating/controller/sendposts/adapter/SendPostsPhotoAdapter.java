@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvevia.pigdating.R;
 import com.dorvevia.pigdating.controller.showimage.ShowImageView;
 import com.dorvevia.pigdating.core.base.adapter.XMultiAdapter;
+import com.dorvevia.pigdating.core.manager.event.EventConstant;
 import com.dorvevia.pigdating.core.manager.event.EventManager;
 import com.dorvevia.pigdating.core.utils.ImageLoad;
 import com.dorvevia.pigdating.service.model.SelectPhotoEntity;
@@ -41,7 +42,7 @@ public class SendPostsPhotoAdapter extends XMultiAdapter<SelectPhotoEntity> {
                 ShowImageView.show((RecyclerView) helper.itemView.getParent(), images, images.indexOf(item.getPath()));
             });
         } else {
-            helper.itemView.setOnClickListener(v -> EventManager.post(14));
+            helper.itemView.setOnClickListener(v -> EventManager.post(EventConstant.SELECT_PHOTO));
         }
     }
 }
