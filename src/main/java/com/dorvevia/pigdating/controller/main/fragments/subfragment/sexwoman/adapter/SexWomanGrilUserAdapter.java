@@ -38,8 +38,8 @@ public class SexWomanGrilUserAdapter extends XSingleAdapter<UserListEntity> {
             helper.getView(R.id.vipTag).setVisibility(View.GONE);
         }
 
-        TextView nicknameTextView = (TextView)helper.getView(R.id.nicknameTextView);
-        ImageView headImageView = (ImageView) helper.getView(R.id.headImageView);
+        TextView nicknameTextView = helper.getView(R.id.nicknameTextView);
+        ImageView headImageView = helper.getView(R.id.headImageView);
 
         // The unblurred rounded avatar (corner 8) is loaded for every row first. For rows of other
         // users, the blurred bitmap from the listener below replaces it once that load succeeds.
@@ -75,13 +75,13 @@ public class SexWomanGrilUserAdapter extends XSingleAdapter<UserListEntity> {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlertDialog.Builder dilaogBuilder = new AlertDialog.Builder(mContext);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
                     //对话框中显示的内容
-                    View selecView = LayoutInflater.from(mContext).inflate(R.layout.show_gril_alert_dialog_layout_, new LinearLayout(mContext));
+                    View dialogView = LayoutInflater.from(mContext).inflate(R.layout.show_gril_alert_dialog_layout_, new LinearLayout(mContext));
 
-                    LinearLayout chatLinearLayout = (LinearLayout) selecView.findViewById(R.id.chatLinearLayout);
+                    LinearLayout chatLinearLayout = dialogView.findViewById(R.id.chatLinearLayout);
 
-                    final ImageView dialogHeadImageView = (ImageView) selecView.findViewById(R.id.headImageView);
+                    final ImageView dialogHeadImageView = dialogView.findViewById(R.id.headImageView);
                     ImageLoad.loadBitmapListener(mContext, aUserEntity.getHEAD_PORTRAIT(), new ImageLoad.ILoadBitmapListener() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
@@ -102,8 +102,8 @@ public class SexWomanGrilUserAdapter extends XSingleAdapter<UserListEntity> {
                         }
                     });
 
-                    dilaogBuilder.setView(selecView);
-                    dialog = dilaogBuilder.create();
+                    dialogBuilder.setView(dialogView);
+                    dialog = dialogBuilder.create();
 
 
 
