@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         topReservedSpace(rootView.findViewById(R.id.topView));
-        LinearLayout alertLinearLayout = (LinearLayout) rootView.findViewById(R.id.alertLinearLayout);
+        LinearLayout alertLinearLayout = rootView.findViewById(R.id.alertLinearLayout);
         changeLocation = rootView.findViewById(R.id.changeLocation);
 
         // Always starts with the alert row shown and changeLocation hidden. changeLocation still
@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), ChangeCityActivity.class));
             }
         });
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         // A limit of 3 keeps every page alive in both the three-page and four-page layouts.
         viewPager.setOffscreenPageLimit(3);
         locationTitleTextView = rootView.findViewById(R.id.locationTitleTextView);
@@ -123,28 +123,28 @@ public class HomeFragment extends BaseFragment {
         String[] mTitles;
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         if (UserManager.getManager().isBoy()) {
-            SexManDistanceUserFragment aFragment = new SexManDistanceUserFragment();
-            SexManOnLineUserFragment aFragment2 = new SexManOnLineUserFragment();
-            SexManNewGirlUserFragment aFragment3 = new SexManNewGirlUserFragment();
+            SexManDistanceUserFragment distanceFragment = new SexManDistanceUserFragment();
+            SexManOnLineUserFragment onLineFragment = new SexManOnLineUserFragment();
+            SexManNewGirlUserFragment newGirlFragment = new SexManNewGirlUserFragment();
             // Pages are added in title order, not creation order: online first, distance second,
             // new users third.
-            fragments.add(aFragment2);
-            fragments.add(aFragment);
-            fragments.add(aFragment3);
+            fragments.add(onLineFragment);
+            fragments.add(distanceFragment);
+            fragments.add(newGirlFragment);
             mTitles = new String[]{"在线优先", "距离优先", "新人优先"};
             for (int i = 0; i < mTitles.length; i++) {
                 mTabEntities.add(new TabEntity(mTitles[i], R.drawable.icon, R.drawable.icon));
             }
         } else {
-            SexWomanOnLineUserFragment aFragment = new SexWomanOnLineUserFragment();
-            SexWomanDistanceUserFragment aFragment2 = new SexWomanDistanceUserFragment();
-            SexWomanVipBoyUserFragment aFragment3 = new SexWomanVipBoyUserFragment();
-            SexWomanGrilUserFragment aFragment4 = new SexWomanGrilUserFragment();
+            SexWomanOnLineUserFragment onLineFragment = new SexWomanOnLineUserFragment();
+            SexWomanDistanceUserFragment distanceFragment = new SexWomanDistanceUserFragment();
+            SexWomanVipBoyUserFragment vipBoyFragment = new SexWomanVipBoyUserFragment();
+            SexWomanGrilUserFragment girlFragment = new SexWomanGrilUserFragment();
             // Order must match mTitles index for index: online, distance, VIP boys, girls.
-            fragments.add(aFragment);
-            fragments.add(aFragment2);
-            fragments.add(aFragment3);
-            fragments.add(aFragment4);
+            fragments.add(onLineFragment);
+            fragments.add(distanceFragment);
+            fragments.add(vipBoyFragment);
+            fragments.add(girlFragment);
             mTitles = new String[]{"在线优先", "距离优先", "VIP男生", "女生"};
             for (int i = 0; i < mTitles.length; i++) {
                 mTabEntities.add(new TabEntity(mTitles[i], R.drawable.icon, R.drawable.icon));
