@@ -44,8 +44,8 @@ public class DynamicFragment extends BaseFragment {
     private CommonTabLayout mTabLayout;
     private Banner<BannerEntity, BannerImageAdapter<BannerEntity>> banner;
     private ViewPager viewPager;
-    private DynamicPostsFragment aFragment1;
-    private DynamicPostsFragment aFragment2;
+    private DynamicPostsFragment allPostsFragment;
+    private DynamicPostsFragment nearPostsFragment;
     final List<Fragment> fragments = new ArrayList<Fragment>();
     private LinearLayout selectLinearLayout;
     /**
@@ -55,12 +55,12 @@ public class DynamicFragment extends BaseFragment {
     int sex=0;
     @Override
     protected void init(View rootView, Bundle savedInstanceState) {
-        banner = (Banner) rootView.findViewById(R.id.bannerLayout1);
+        banner = rootView.findViewById(R.id.bannerLayout1);
         // Ties the banner to this fragment's lifecycle so it starts and stops with the fragment.
         banner.addBannerLifecycleObserver(this);
         banner.setIndicator(new CircleIndicator(getContext()));
         topReservedSpace(rootView.findViewById(R.id.topView));
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         // With only two pages, a limit of 2 keeps both alive while switching.
         viewPager.setOffscreenPageLimit(2);
         mTabLayout = rootView.findViewById(R.id.tl_6);
@@ -73,11 +73,11 @@ public class DynamicFragment extends BaseFragment {
                 dialog.setSex(sex);
                 dialog.setListener(new SelectSexDialog.IListener() {
                     @Override
-                    public void onListener(int se) {
+                    public void onListener(int selectedSex) {
                         // Storing the choice makes the dialog preselect it the next time it opens.
-                        sex=se;
-                        aFragment1.setPOST_SEX(sex);
-                        if (se == 0) {
+                        sex=selectedSex;
+                        allPostsFragment.setPOST_SEX(sex);
+                        if (selectedSex == 0) {
                             selectTextView.setText("女生");
                         }else {
                             selectTextView.setText("男生");
@@ -96,19 +96,19 @@ public class DynamicFragment extends BaseFragment {
         // Boys get 0 and everyone else gets 1. The label is set here so it matches the value the
         // pages were built with.
         if (UserManager.getManager().isBoy()) {
-            aFragment1 = new DynamicPostsFragment("ALL",0);
-            aFragment2 = new DynamicPostsFragment("NEAR",0);
+            allPostsFragment = new DynamicPostsFragment("ALL",0);
+            nearPostsFragment = new DynamicPostsFragment("NEAR",0);
             sex=0;
             selectTextView.setText("女生");
         }else {
-            aFragment1 = new DynamicPostsFragment("ALL",1);
-            aFragment2 = new DynamicPostsFragment("NEAR",1);
+            allPostsFragment = new DynamicPostsFragment("ALL",1);
+            nearPostsFragment = new DynamicPostsFragment("NEAR",1);
             sex=1;
             selectTextView.setText("男生");
         }
         // List order must match mTitles: index 0 is "ALL" and index 1 is "NEAR".
-        fragments.add(aFragment1);
-        fragments.add(aFragment2);
+        fragments.add(allPostsFragment);
+        fragments.add(nearPostsFragment);
 
         String[] mTitles = {"全部", "附近"};
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
