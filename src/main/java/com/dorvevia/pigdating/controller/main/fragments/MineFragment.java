@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -240,15 +239,15 @@ public class MineFragment extends BaseFragment {
                startActivity(new Intent(getContext(), OpenVipActivity.class));
            }
        });
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.title1));
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.title2));
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.title3));
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.title4));
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.title5));
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.title6));
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.title7));
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.title8));
-        Utils.typefaceDinBold((TextView) rootView.findViewById(R.id.customerServiceTitle));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.title1));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.title2));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.title3));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.title4));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.title5));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.title6));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.title7));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.title8));
+        Utils.typefaceDinBold(rootView.findViewById(R.id.customerServiceTitle));
         rootView.findViewById(R.id.questionLinearLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,8 +262,7 @@ public class MineFragment extends BaseFragment {
         myLikeTV=rootView.findViewById(R.id.myLikeTV);
         photoRecyclerView=rootView.findViewById(R.id.photoRecyclerView);
         // The grid has 4 columns, so the 8-item limit fills two rows.
-        GridLayoutManager rvManger = new GridLayoutManager(getContext(), 4);
-        photoRecyclerView.setLayoutManager(rvManger);
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         minePhotoAdapter=new MinePhotoAdapter();
         photoRecyclerView.setAdapter(minePhotoAdapter);
         // The empty-state hint depends on gender: boys are told photos attract women, everyone
@@ -274,9 +272,6 @@ public class MineFragment extends BaseFragment {
         }else {
             minePhotoAdapter.setNoDataDesc("有照片更加吸引男士哦");
         }
-
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         headImageView=rootView.findViewById(R.id.headImageView);
         refreshLayout=rootView.findViewById(R.id.refreshLayout);
@@ -458,16 +453,16 @@ public class MineFragment extends BaseFragment {
                     XToast.show("最多上传8张图片");
                     return;
                 }
-                ChooseDialog chooseDialog = new ChooseDialog(list -> {
-                    if (list.equals("上传图片")){
+                ChooseDialog chooseDialog = new ChooseDialog(choice -> {
+                    if (choice.equals("上传图片")){
                         Utils.requestPermission(getActivity(),
-                                data -> Utils.selectPicture(getActivity(),1,999),
+                                data -> Utils.selectPicture(getActivity(),1,RESULT_SELECT_PICTURE_CODE),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA);
 
-                    }else if (list.equals("上传视频")){
+                    }else if (choice.equals("上传视频")){
                         if (8 - minePhotoAdapter.getData().size() > 0){
                             Utils.requestPermission(getActivity(),
-                                    data -> Utils.selectVideo(getActivity(),1,1000),
+                                    data -> Utils.selectVideo(getActivity(),1,RESULT_SELECT_VIDEO_CODE),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA);
 
                         }else{
@@ -487,11 +482,11 @@ public class MineFragment extends BaseFragment {
      * string throws NumberFormatException.
      */
     public static String stampToTime(String time){
-        SimpleDateFormat s =new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format =new SimpleDateFormat("yyyy-MM-dd");
         //实例化时间对象
         Long aDuration = new Long(time);
         Date date = new Date(aDuration);
-        return s.format(date);
+        return format.format(date);
     }
 
 
@@ -543,8 +538,8 @@ public class MineFragment extends BaseFragment {
 
                             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
                             sweetAlertDialog.setCancelText("否");
-                            sweetAlertDialog.setCancelClickListener(sweetAlertDialog1 -> {
-                                sweetAlertDialog1.dismiss();
+                            sweetAlertDialog.setCancelClickListener(dialog -> {
+                                dialog.dismiss();
                                 Map<String,String> map = new HashMap<>();
                                 map.put("PHOTO_URL",list.get(0));
                                 map.put("IS_MOMENT","N");
@@ -556,8 +551,8 @@ public class MineFragment extends BaseFragment {
                             sweetAlertDialog.setConfirmText("是");
                             sweetAlertDialog.setTitleText("温馨提示");
                             sweetAlertDialog.setContentText("是否为阅后即焚照片？");
-                            sweetAlertDialog.setConfirmClickListener(sweetAlertDialog1 -> {
-                                sweetAlertDialog1.dismiss();
+                            sweetAlertDialog.setConfirmClickListener(dialog -> {
+                                dialog.dismiss();
                                 Map<String,String> map = new HashMap<>();
                                 map.put("PHOTO_URL",list.get(0));
                                 map.put("IS_MOMENT","Y");
@@ -587,8 +582,8 @@ public class MineFragment extends BaseFragment {
             aAlertDialog.show();
             List<String> selectList = Matisse.obtainPathResult(data);
 
-            ExtractVideoInfoUtil mExtractVideoInfoUtil = new ExtractVideoInfoUtil(selectList.get(0));
-            String duration = mExtractVideoInfoUtil.getVideoLength();
+            ExtractVideoInfoUtil extractVideoInfoUtil = new ExtractVideoInfoUtil(selectList.get(0));
+            String duration = extractVideoInfoUtil.getVideoLength();
             // The limit is 30 seconds, compared as 30000 milliseconds (see the toast text).
             // Long.valueOf throws NumberFormatException if the length string is null or not
             // numeric.
