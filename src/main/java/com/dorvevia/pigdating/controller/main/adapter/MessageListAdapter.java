@@ -52,20 +52,20 @@ public class MessageListAdapter extends XMultiAdapter<ChatListModel> {
      * dispatches on the same 1, 2 and 3.
      */
     public MessageListAdapter(){
-        addItemType(1, R.layout.message_list_item_layout);
-        addItemType(2, R.layout.look_me_type_item_layout);
-        addItemType(3, R.layout.akey_greet_sb_type_item_layout);
+        addItemType(ChatListModel.CHAT_TYPE, R.layout.message_list_item_layout);
+        addItemType(ChatListModel.LOOK_ME_TYPE, R.layout.look_me_type_item_layout);
+        addItemType(ChatListModel.AKEY_GREETSB_TYPE, R.layout.akey_greet_sb_type_item_layout);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ChatListModel item) {
-        if (item.getItemType() == 1){
+        if (item.getItemType() == ChatListModel.CHAT_TYPE){
             proxyChatType(helper,item);
         }
-        if (item.getItemType() == 2){
+        if (item.getItemType() == ChatListModel.LOOK_ME_TYPE){
             proxyLookMeType(helper,item);
         }
-        if (item.getItemType() == 3){
+        if (item.getItemType() == ChatListModel.AKEY_GREETSB_TYPE){
             proxyAKeyGreetsbType(helper,item);
         }
     }
@@ -153,7 +153,7 @@ public class MessageListAdapter extends XMultiAdapter<ChatListModel> {
                 unread_number.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(messageInfoModel.getUNREAD_SHOWME_LAST_HEAD_PORTRAIT())) {
-                ImageLoad.loadUserRoundImage(mContext, Integer.valueOf(R.drawable.ic_who_see_me),imageView);
+                ImageLoad.loadUserRoundImage(mContext, R.drawable.ic_who_see_me,imageView);
             }else {
                 ImageLoad.loadBitmapListener(mContext, messageInfoModel.getUNREAD_SHOWME_LAST_HEAD_PORTRAIT(), new ImageLoad.ILoadBitmapListener() {
                     @Override
@@ -265,15 +265,15 @@ public class MessageListAdapter extends XMultiAdapter<ChatListModel> {
 
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setCancelText("取消");
-                sweetAlertDialog.setCancelClickListener(sweetAlertDialog1 -> sweetAlertDialog1.dismiss());
+                sweetAlertDialog.setCancelClickListener(dialog -> dialog.dismiss());
                 sweetAlertDialog.setContentText("删除与《"+chatList.getNICKNAME()+"》的聊天？");
                 sweetAlertDialog.setTitleText("温馨提示");
                 sweetAlertDialog.setConfirmText("删除");
                 // Order on confirm: drop the chat-list entry, remove the row, delete the stored
                 // messages between the current user and this chat user, then post event 10. The
                 // position is read at confirm time, so it reflects any shifts made since binding.
-                sweetAlertDialog.setConfirmClickListener(sweetAlertDialog12 -> {
-                    sweetAlertDialog12.dismiss();
+                sweetAlertDialog.setConfirmClickListener(dialog -> {
+                    dialog.dismiss();
                     DBManager.removeChatListByUserId(chatList.getCHAT_USER_ID());
                     remove(helper.getAdapterPosition());
                     DBManager.deleteByUserId(UserManager.getManager().getUser().getUSERID(),chatList.getCHAT_USER_ID());
