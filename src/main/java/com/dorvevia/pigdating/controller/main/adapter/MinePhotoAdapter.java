@@ -49,9 +49,9 @@ public class MinePhotoAdapter extends XMultiAdapter<PhotoEntity> {
 
         // Four square cells per row after 48dp and 16dp are taken from the width. At 1080px and
         // density 3: (1080 − 144 − 48) / 4 = 222px.
-        int ww = (int)((width - Utils.dp2px(mContext,48))*1.0f - Utils.dp2px(mContext,16))/4;
-        imageView.getLayoutParams().width = ww;
-        imageView.getLayoutParams().height = ww;
+        int cellSize = (int)((width - Utils.dp2px(mContext,48))*1.0f - Utils.dp2px(mContext,16))/4;
+        imageView.getLayoutParams().width = cellSize;
+        imageView.getLayoutParams().height = cellSize;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageView playImageView = helper.getView(R.id.playImageView);
         LinearLayout videoTag = helper.getView(R.id.videoTag);
@@ -101,8 +101,8 @@ public class MinePhotoAdapter extends XMultiAdapter<PhotoEntity> {
                         setMomentText = "不设为阅后即焚";
                     }
                     String finalSetMomentText = setMomentText;
-                    new ChooseDialog(item1 -> {
-                        if (item1.equals(finalSetMomentText)){
+                    new ChooseDialog(choice -> {
+                        if (choice.equals(finalSetMomentText)){
                             Map<String,Object> params = new HashMap<>();
                             // The request asks for the opposite of the current flag.
                             if ("Y".equals(item.getIS_MOMENT())){
@@ -130,7 +130,7 @@ public class MinePhotoAdapter extends XMultiAdapter<PhotoEntity> {
 
 
 
-                        }else if (item1.equals("查看图片")){
+                        }else if (choice.equals("查看图片")){
                             ShowImageView.show(imageView,item.getIMAGEURL());
                         }
                     },"查看图片",setMomentText).show(ActivityManager.getInstance().currentActivity().getXSupportFragmentManager(),"ChooseDialog");
